@@ -1,0 +1,5 @@
+package com.syvorio.gastank.pda.adapter;
+
+// $FF: synthetic class
+public class ImageUploadAdapter_$$ExternalSynthetic0 {
+}

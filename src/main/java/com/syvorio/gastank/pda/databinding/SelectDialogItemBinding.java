@@ -1,0 +1,64 @@
+package com.syvorio.gastank.pda.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.syvorio.gastank.pda.R;
+
+/**
+ * Binding for select_dialog_item, whose only view is its root TextView. text1 and the root are the
+ * same object.
+ */
+public final class SelectDialogItemBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView text1;
+
+  private SelectDialogItemBinding(@NonNull TextView rootView, @NonNull TextView text1) {
+    this.rootView = rootView;
+    this.text1 = text1;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SelectDialogItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SelectDialogItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.select_dialog_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SelectDialogItemBinding bind(@NonNull View rootView) {
+    // Casting null succeeds in Java, so without this check a null root would reach the
+    // constructor.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root of any other type fails here with ClassCastException.
+    TextView text1 = (TextView) rootView;
+
+    return new SelectDialogItemBinding((TextView) rootView, text1);
+  }
+}

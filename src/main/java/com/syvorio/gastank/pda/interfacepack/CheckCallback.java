@@ -1,0 +1,8 @@
+package com.syvorio.gastank.pda.interfacepack;
+
+/**
+ * Only a success signal is offered, with no failure callback.
+ */
+public interface CheckCallback {
+    void success();
+}

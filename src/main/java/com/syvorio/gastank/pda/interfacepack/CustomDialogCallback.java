@@ -1,0 +1,8 @@
+package com.syvorio.gastank.pda.interfacepack;
+
+/**
+ * Passes a single string value back to the caller.
+ */
+public interface CustomDialogCallback {
+    void callback(String value);
+}

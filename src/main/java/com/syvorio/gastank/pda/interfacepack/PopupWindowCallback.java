@@ -1,0 +1,8 @@
+package com.syvorio.gastank.pda.interfacepack;
+
+public interface PopupWindowCallback {
+    /**
+     * Passes a type code together with an id and name.
+     */
+    void callback(int type, String id, String name);
+}
