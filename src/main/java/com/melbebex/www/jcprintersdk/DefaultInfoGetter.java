@@ -42,7 +42,7 @@ public class DefaultInfoGetter implements PrinterInfoGetter {
     @Override
     public String getPrinterBluetoothAddress(OutputStream outputStream, InputStream inputStream, Callback callback) {
         // Hardware versions below 4.01 return "-3" without sending anything to the printer.
-        if (JCPrinter.printerVersion.getPrinterHardwareVersionNumber() < 4.01) {
+        if (JCPrinter.cachedPrinterInfo.getPrinterHardwareVersionNumber() < 4.01) {
 
             return "-3";
         }
@@ -89,7 +89,7 @@ public class DefaultInfoGetter implements PrinterInfoGetter {
 
         // This query is gated on the software version, not the hardware version. Below 4.01 the
         // result is a PrinterInfo marked -3 and no instruction is sent.
-        if (JCPrinter.printerVersion.getPrinterSoftwareVersionNumber() >= 4.01) {
+        if (JCPrinter.cachedPrinterInfo.getPrinterSoftwareVersionNumber() >= 4.01) {
             PrinterInfo mPrinterInfo = new PrinterInfo();
             byte[] response = DataSend.getPrinterInformation(outputStream, inputStream, callback, false);
             if (DataCheck.isContainData(response, PrintConstants.UNSUPPORTED_RESPONSE)) {
@@ -146,7 +146,7 @@ public class DefaultInfoGetter implements PrinterInfoGetter {
     @Override
     public String getPrinterSn(OutputStream outputStream, InputStream inputStream, Callback callback) {
         // Software versions below 2.0 return "-3" before any instruction is sent.
-        if (JCPrinter.printerVersion.getPrinterSoftwareVersionNumber() < 2.0) {
+        if (JCPrinter.cachedPrinterInfo.getPrinterSoftwareVersionNumber() < 2.0) {
             return "-3";
         }
         byte[] instruction = PrintConstants.SN_INSTRUCTION;
@@ -160,7 +160,7 @@ public class DefaultInfoGetter implements PrinterInfoGetter {
         }
         // The serial is decoded with the flag set to true below software version 5.0 and false
         // from 5.0 on.
-        if (JCPrinter.printerVersion.getPrinterSoftwareVersionNumber() < 5.0) {
+        if (JCPrinter.cachedPrinterInfo.getPrinterSoftwareVersionNumber() < 5.0) {
             return DataCheck.checkPrinterSn(data, true);
         }
         return DataCheck.checkPrinterSn(data, false);

@@ -38,7 +38,7 @@ public class DefaultInfoSetter implements PrinterInfoSetter{
     @Override
     public int setPositioningCalibration(int i, OutputStream outputStream, InputStream inputStream, Callback callback) {
         // Software versions below 1.14 return -3 without sending the calibration.
-        if (JCPrinter.printerVersion.getPrinterSoftwareVersionNumber() < 1.14) {
+        if (JCPrinter.cachedPrinterInfo.getPrinterSoftwareVersionNumber() < 1.14) {
 
             return -3;
         }

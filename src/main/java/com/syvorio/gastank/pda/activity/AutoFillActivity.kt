@@ -62,12 +62,12 @@ class AutoFillActivity : AbstractBaseActivity() {
     private fun webViewSettings() {
         val webSettings = binding.webView.settings
         webSettings.javaScriptEnabled = true //是否运行执行js脚本
-        webSettings.supportMultipleWindows = true //是否可以开启多窗口（比如window.open可以开启新窗口）
+        webSettings.setSupportMultipleWindows(true) //是否可以开启多窗口（比如window.open可以开启新窗口）
         webSettings.javaScriptCanOpenWindowsAutomatically = true // 支持js脚本打开新窗口
         webSettings.domStorageEnabled = true // 设置支持DOM
         webSettings.useWideViewPort = true //是否支持viewport属性（宽视图）
         webSettings.loadWithOverviewMode = true //缩小视窗至屏幕大小显示
-        webSettings.supportZoom = false //是否支持缩放功能
+        webSettings.setSupportZoom(false) //是否支持缩放功能
         webSettings.builtInZoomControls = false //是否使用内置缩放机制
         webSettings.displayZoomControls = false //是否展示内置的缩放控件
         webSettings.loadsImagesAutomatically = true //是否自动加载图片

@@ -854,7 +854,7 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
         // The record is addressed by chip code xpbm here, not by cylinder code.
         mMap["xpbm"] = tankIn!!.xpbm
         mMap["images"] = urlSb.toString()
-        val disposable: Disposable = ApiRetrofit.getInstance().updateRefluxTankImages(mMap)
+        val disposable: Disposable = ApiRetrofit.getInstance().updateRefluxTankImages(mMap as Map<String, Any>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose<JSONObject>(bindToLifecycle())

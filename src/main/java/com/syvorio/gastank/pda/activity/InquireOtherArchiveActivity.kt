@@ -77,7 +77,7 @@ class InquireOtherArchiveActivity : PDABaseActivity() {
                 }
             }
         }
-        binding!!.msgLl.adapter = adapter
+        binding!!.msgLl.setAdapter(adapter)
 
         //图片
         val screenWidth = DLHUtils.getScreenWidth(this)

@@ -883,7 +883,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
                 rfidInfo = mRfidInfo;
                 BlueReaderTools.startSetUp(
                         curDate,
-                        sjDateCb,
+                        sjDateCb.isChecked(),
                         getBM(etGpbh),
                         getOfficeInfo(),
                         btnScDate.getText().toString().trim(),
@@ -1386,7 +1386,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
             mRecordInfo.setFtbm(rfidInfo.getVacode());
             if (isScan) {
 
-                    String code = getQrcode(etQrcode.getText().toString());
+                    String code = getQrcodeInfo(etQrcode.getText().toString());
                     mRecordInfo.setQrcode(code);
 
             }
@@ -2324,7 +2324,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
                 // Request 2 is the UNICODE-mode scan. It fills the scan field.
                 if (App.getFileModel() == EstablishArchivesModelEnum.UNICODE.getType() && requestCode == 2) {
                     if (App.getFileModel() == EstablishArchivesModelEnum.ORDINARY_VALVE.getType()) {
-                        etQrcode.setText(getQrcode(resultString));
+                        etQrcode.setText(getQrcodeInfo(resultString));
                     } else {
                         etQrcode.setText(resultString);
                     }
@@ -2337,7 +2337,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
                 String onlyCode = ScanQrcodeIntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (!TextUtils.isEmpty(onlyCode)) {
                     if (App.getFileModel() == EstablishArchivesModelEnum.ORDINARY_VALVE.getType()) {
-                        etQrcode.setText(getQrcode(onlyCode));
+                        etQrcode.setText(getQrcodeInfo(onlyCode));
                     } else {
                         etQrcode.setText(onlyCode);
                     }

@@ -153,7 +153,7 @@ class AbnormalBillListActivity : AbstractBaseActivity() {
         val sub = ApiRetrofit.getInstance().selectExceptionBottleList(mUserInfo.tenantCode, mUserInfo.userid, binding.refreshLayout.getPageIndex(), binding.refreshLayout.getPageSize())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(this.bindToLifecycle<ResultBean<Paging>>())
+            .compose(this.bindToLifecycle<ResultBean>())
             .subscribe(Consumer { bean ->
                 if (bean.isHasErrors) {
                     // A throw inside the success consumer is routed by RxJava to the error
@@ -196,7 +196,7 @@ class AbnormalBillListActivity : AbstractBaseActivity() {
         val sub = ApiRetrofit.getInstance().cancellationRecord(mUserInfo.tenantCode, mUserInfo.userid, exceptionCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(this.bindToLifecycle<ResultBean<String>>())
+            .compose(this.bindToLifecycle<ResultBean>())
             .subscribe(Consumer { bean ->
                 if (bean.isHasErrors) {
                     throw ExceptionHandle.DLHException(bean.message)

@@ -241,7 +241,7 @@ class AbnormalScanActivity : PDABaseActivity() {
         options["tenantCode"] = tenantCode
         val chipsn = rfidInfo.getChipsn()
         options["xpbm"] = chipsn
-        val disposable = ApiRetrofit.getInstance().queryGasTank(options).flatMap { jsonObject ->
+        val disposable = ApiRetrofit.getInstance().queryGasTank(options as Map<String, Any>).flatMap { jsonObject ->
             val errorcode = jsonObject.getIntValue("errorcode")
             if (errorcode != 0) {
                 throw ExceptionHandle.DLHException("未查询到钢瓶档案，请检查钢瓶是否投用中")

@@ -207,10 +207,10 @@ class SelectCheckItemsActivity : AbstractBaseActivity() {
         binding.checkinfoLl.removeAllViews()
         for ((index, item) in fciList.withIndex()) {
             val mCheckItem = CBCheckItem(mContext)
-            mCheckItem.bottleGgxh = bottleGgxh
+            mCheckItem.setBottleGgxh(bottleGgxh)
             mCheckItem.setGascheckItem(index, item)
             // Each change in a choice recounts the totals across all items.
-            mCheckItem.mOnChooseChangeCallBack = Runnable {
+            mCheckItem.mOnChooseChangeCallBack = BaseCheckItem.OnChooseChangeCallBack {
                 totalCheckNumber()
             }
             binding.checkinfoLl.addView(mCheckItem)

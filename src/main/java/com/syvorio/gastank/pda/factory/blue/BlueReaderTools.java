@@ -262,7 +262,7 @@ public class BlueReaderTools {
             // Returns null after the toast, and the fields already filled are discarded.
             return null;
         }
-        DateTime dateTime = DateTime.parse(scrqName,"yyyy-MM-dd");
+        JDate dateTime = DateTime.parse(scrqName,"yyyy-MM-dd");
         Date scsjDate = dateTime.getCalendar().getTime();
         String dateStr= ConvertUtil.dateFormat(scsjDate,"yyyyMM");
         byte[] scrq = dateStr.getBytes(Charset.forName("ascii"));
@@ -275,7 +275,7 @@ public class BlueReaderTools {
         // State byte 15 is 0x06 with the date and 0x02 without.
         if (sjDate) {  //可选
             //日期 yyyy-mm-dd
-            DateTime dateTime2 = DateTime.parse(scsj,"yyyy-MM-dd");
+            JDate dateTime2 = DateTime.parse(scsj,"yyyy-MM-dd");
             Date scsjDate2 = dateTime2.getCalendar().getTime();
             JDate save2 = new JDate(scsjDate2);
             bytes[38] = (byte) (save2.getYears() - 2000); //年份减去2000
@@ -331,7 +331,7 @@ public class BlueReaderTools {
             ToastUtils.showShortToast("请选择生产日期！");
             return null;
         }
-        DateTime dateTime = DateTime.parse(scrqName,"yyyy-MM-dd");
+        JDate dateTime = DateTime.parse(scrqName,"yyyy-MM-dd");
         Date scsjDate = dateTime.getCalendar().getTime();
         String dateStr= ConvertUtil.dateFormat(scsjDate,"yyyyMM");
         byte[] scrq = dateStr.getBytes(Charset.forName("ascii"));
@@ -340,7 +340,7 @@ public class BlueReaderTools {
         bytes[37] = (byte) ConvertUtil.toInt(ggxhName); //规格型号
         if (sjDate) {  //可选
             //日期 yyyy-mm-dd
-            DateTime dateTime2 = DateTime.parse(scsj,"yyyy-MM-dd");
+            JDate dateTime2 = DateTime.parse(scsj,"yyyy-MM-dd");
             Date scsjDate2 = dateTime2.getCalendar().getTime();
             JDate save2 = new JDate(scsjDate2);
             bytes[38] = (byte) (save2.getYears() - 2000); //年份减去2000
@@ -399,7 +399,7 @@ public class BlueReaderTools {
             ToastUtils.showShortToast("请选择生产日期！");
             return null;
         }
-        DateTime dateTime = DateTime.parse(scrqName,"yyyy-MM-dd");
+        JDate dateTime = DateTime.parse(scrqName,"yyyy-MM-dd");
         Date scrq = dateTime.getCalendar().getTime();
         String st = ConvertUtil.dateFormat(scrq,"yyyyMM");
         byte[] scrqb = st.getBytes(Charset.forName("ascii"));
@@ -408,7 +408,7 @@ public class BlueReaderTools {
         bytes[38] = (byte) ConvertUtil.toInt(info.getCode()); //规格型号
         if (sjDate) {  //可选
             //日期 yyyy-mm-dd
-            DateTime dateTime2 = DateTime.parse(scsj,"yyyy-MM-dd");
+            JDate dateTime2 = DateTime.parse(scsj,"yyyy-MM-dd");
             Date scsjDate = dateTime2.getCalendar().getTime();
             JDate save2 = new JDate(scsjDate);
             bytes[39] = (byte) (save2.getYears() - 2000); //年份减去2000
@@ -462,7 +462,7 @@ public class BlueReaderTools {
             ToastUtils.showShortToast("请选择生产日期！");
             return null;
         }
-        DateTime dateTime = DateTime.parse(scrqName,"yyyy-MM-dd");
+        JDate dateTime = DateTime.parse(scrqName,"yyyy-MM-dd");
         Date scrq = dateTime.getCalendar().getTime();
         String st = ConvertUtil.dateFormat(scrq,"yyyyMM");
         byte[] scrqb = st.getBytes(Charset.forName("ascii"));
@@ -471,7 +471,7 @@ public class BlueReaderTools {
         bytes[38] = (byte) ConvertUtil.toInt(ggxhName); //规格型号
         if (sjDate) {  //可选
             //日期 yyyy-mm-dd
-            DateTime dateTime2 = DateTime.parse(scsj,"yyyy-MM-dd");
+            JDate dateTime2 = DateTime.parse(scsj,"yyyy-MM-dd");
             Date scsjDate = dateTime2.getCalendar().getTime();
             JDate save2 = new JDate(scsjDate);
             bytes[39] = (byte) (save2.getYears() - 2000); //年份减去2000

@@ -1,0 +1,67 @@
+package com.syvorio.gastank.pda.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.syvorio.gastank.pda.R;
+
+/**
+ * Binds PropertyTransferActivity's annotated view fields and routes two clicks to onViewClicked.
+ * unbind() undoes this once.
+ */
+public class PropertyTransferActivity_ViewBinding implements Unbinder {
+    private PropertyTransferActivity target;
+
+    private View rlBindingView;
+    private View rlRebindingView;
+
+    public PropertyTransferActivity_ViewBinding(PropertyTransferActivity target) {
+        // Looks views up in the window's decor view, so setContentView must already have run.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public PropertyTransferActivity_ViewBinding(final PropertyTransferActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredViewAsType throws if the id is missing or the view has another type.
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'tvContent'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_binding, "method 'onViewClicked'");
+        rlBindingView = view;
+        // DebouncingOnClickListener drops a click that follows too soon after the previous one.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.rl_rebinding, "method 'onViewClicked'");
+        rlRebindingView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        PropertyTransferActivity target = this.target;
+        // unbind may run only once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvContent = null;
+
+        // Removing the listeners stops these views from keeping a reference to the target.
+        rlBindingView.setOnClickListener(null);
+        rlBindingView = null;
+        rlRebindingView.setOnClickListener(null);
+        rlRebindingView = null;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stands in for the missing part of the vendor (精臣) printer SDK: the driver of printer series 3584.
+ */
+package com.melbebex.www.jcprintersdk;
+
+import com.melbebex.www.jcprintersdk.printerInterface.PrinterInfoGetter;
+import com.melbebex.www.jcprintersdk.printerInterface.PrinterInfoSetter;
+
+/**
+ * 3584系列：信息记录、RFID与打印模式查询，设置按范围检查，支持音量
+ */
+public class Series3584Driver extends BasePrinter {
+
+    public Series3584Driver(int taskType) {
+        this.taskType = taskType;
+    }
+
+    @Override
+    public PrinterInfoGetter createPrinterInfoGetter() {
+        return new BaseInfoGetter2();
+    }
+
+    @Override
+    public PrinterInfoSetter createPrinterInfoSetter() {
+        return new VolumePrinter();
+    }
+}
