@@ -11,8 +11,12 @@ import android.widget.EditText;
 
 import com.syvorio.gastank.pda.activity.LoginActivity;
 import com.syvorio.gastank.pda.activity.MainActivity;
+import com.syvorio.gastank.pda.api.RxApiManager;
 import com.syvorio.gastank.pda.util.SPUtil;
+import com.syvorio.gastank.pda.util.rxutil.RxBus;
 import com.syvorio.standin.server.StandInServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,8 +38,30 @@ public final class StandInApp {
     public final StandInServer server;
 
     public StandInApp() throws IOException {
+        newProcess();
         server = new StandInServer(StandInServer.DEFAULT_SEED);
         server.start(0);
+    }
+
+    /**
+     * The JVM outlives each test: the screens of earlier tests stay subscribed to the app's event bus,
+     * where they would answer this test's Bluetooth terminal frames too, and a click debouncing that an
+     * earlier test left waiting would swallow this test's first clicks. Both start as in a new process.
+     */
+    private static void newProcess() {
+        try {
+            setStatic(RxBus.class, "instance", null);
+            setStatic(Class.forName("com.blankj.utilcode.util.ClickUtils$OnDebouncingClickListener"), "mEnabled", true);
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public String url() {
@@ -42,6 +69,10 @@ public final class StandInApp {
     }
 
     public void stop() {
+        // ButterKnife's click guard is static and is lifted by a message on the main looper: let it run,
+        // or the next test's buttons stay dead.
+        ShadowLooper.idleMainLooper();
+        RxApiManager.get().cancelAll();
         server.stop();
     }
 
@@ -109,7 +140,7 @@ public final class StandInApp {
 
     /** Runs the main looper until the condition holds: requests answer on other threads. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -54,6 +54,7 @@ final class ArchiveHandlers {
         m.put("jd/v2/queryLastCheckRecord", this::lastBatch);
         m.put("jd/v2/queryLastCheckRecordDetail", this::lastBatchDetail);
         m.put("jd/v1/checkout/records/list", this::batchList);
+        m.put("standin/inspection/result", this::inspectionResult);
         m.put("jd/v1/change/valvecode", this::bindValveCode);
         m.put("jd/change/xpbmAndQrcode", this::changeChipAndQrcode);
         m.put("jd/v1/change/rfidcode", this::changeChip);
@@ -655,6 +656,25 @@ final class ArchiveHandlers {
     /** 气瓶最近的送检明细 (with the inspection result once known), status 200. */
     private Object lastBatchDetail(StandInServer.Req r) {
         return Store.status(200, "查询成功", lastDetail(store.tenantOf(r), String.valueOf(r.str("gpbm"))));
+    }
+
+    /**
+     * Stand-in only: the inspection organisation reports its result for the cylinder's newest batch
+     * detail (checkResult, checkDate, xcjysj, scrapDate), which queryLastCheckRecordDetail then
+     * answers; 1 when the cylinder was sent in no batch.
+     */
+    private Object inspectionResult(StandInServer.Req r) {
+        JSONObject detail = lastDetail(store.tenantOf(r), String.valueOf(r.str("gpbm")));
+        if (detail == null) {
+            return Store.err(1, "该气瓶没有送检记录");
+        }
+        for (String f : new String[]{"checkResult", "checkDate", "xcjysj", "scrapDate"}) {
+            if (r.raw(f) != null) {
+                detail.put(f, r.raw(f));
+            }
+        }
+        detail.put("acquireResultTime", System.currentTimeMillis());
+        return Store.ok("检验结果已登记");
     }
 
     /** 检测记录列表 of the office, of the last intervalDay days when sent. */

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.syvorio.gastank.pda.AppConfig;
 import com.syvorio.gastank.pda.R;
+import com.syvorio.gastank.pda.api.ApiRetrofit;
 import com.syvorio.gastank.pda.connection.ConnectionClassManager;
 import com.syvorio.gastank.pda.connection.DeviceBandwidthSampler;
 import com.syvorio.gastank.pda.util.rxutil.RxActivityUtils;
@@ -43,7 +45,7 @@ public class ConnectionActivity extends Activity {
     @BindView(R.id.runningBar)
     ProgressBar mRunningBar;
 
-    private String mURL = "http://images.example/app_test_pic.jpg";
+    private String mURL = (AppConfig.IS_START_DEBUG ? ApiRetrofit.BASE_URL : "http://images.example") + "/app_test_pic.jpg";
     /**
      * Raised on each retry in onPostExecute and capped at 10 there, so there are at most 11
      * downloads in all.

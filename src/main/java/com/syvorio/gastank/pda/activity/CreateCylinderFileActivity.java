@@ -2916,7 +2916,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         showProgress(getContext(), "正在查询");
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("bq_code", bq_code);
-        ApiRetrofit.getInstance().postRb("http://bottles.partner.example/api/pub_qr_link/get_bottle_info", jsonObject.toJSONString())
+        ApiRetrofit.getInstance().postRb((AppConfig.IS_START_DEBUG ? ApiRetrofit.BASE_URL : "http://bottles.partner.example") + "/api/pub_qr_link/get_bottle_info", jsonObject.toJSONString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -240,6 +240,8 @@ public class FillingInspectionActivity extends PDABaseActivity {
                 playWarnSound();
                 return;
             }
+            OkhttpRequestHelper.queryRecordData(FillingInspectionActivity.this, null,
+                    rfidInfo.getChipsn(), object -> queryRecordInfo(object));
         } else if (isRepeatAdd(rfidInfo.getChipsn())) {
             playRepeatSound();
             ToastUtils.showShortToast(getString(R.string.duplicate_check));

@@ -71,6 +71,7 @@ import com.syvorio.monitor.MonitorHelper;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -598,7 +599,8 @@ public class MainActivity extends AbstractBaseActivity {
 
     private void getQiniuToken(Observable<JSONObject> observable, Object object) {
         RxApiManager.get().cancel(object);
-        Disposable d = observable.subscribeOn(Schedulers.io()).compose(this.<JSONObject>bindToLifecycle()).subscribe(jsonObject -> {
+        Disposable d = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JSONObject>bindToLifecycle()).subscribe(jsonObject -> {
             if (checkNullError(jsonObject)) {
                 tokenCallback(jsonObject);
             }

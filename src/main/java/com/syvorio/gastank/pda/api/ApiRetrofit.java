@@ -132,7 +132,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
     }
 
     public static String getHebeiRegisterArchiveUrl() {
-        return "http://203.0.113.10:8716";
+        return AppConfig.IS_START_DEBUG ? BASE_URL : "http://203.0.113.10:8716";
     }
 
     /**
@@ -446,7 +446,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
     private static final String gunControl = "http://pda.vendor.example:8037/collector/pda/fill";
 
     public Observable<JSONObject> sendGunControl(Map<String, Object> options) {
-        return mApi.sendGunControl(gunControl, getRequestBody(options));
+        return mApi.sendGunControl(AppConfig.IS_START_DEBUG ? BASE_URL + "/collector/pda/fill" : gunControl, getRequestBody(options));
     }
 
     //提交图片信息
@@ -591,7 +591,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
 
     public Observable<ResultBean> queryGasTankByTankQrcode(String qrcodeInfo) {
         if (AppConfig.IS_START_DEBUG) {
-            final String url = String.format("http://192.168.3.22:48685/web-api/open/api/cylinder/trace?fixcodeUrl=%s", qrcodeInfo);
+            final String url = String.format("%s/web-api/open/api/cylinder/trace?fixcodeUrl=%s", BASE_URL, qrcodeInfo);
             return mApi.getRb(url);
         } else {
             final String url = String.format("http://trace.customer.example/web-api/open/api/cylinder/trace?fixcodeUrl=%s", qrcodeInfo);

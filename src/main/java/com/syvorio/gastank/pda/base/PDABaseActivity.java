@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.syvorio.gastank.pda.R;
 import com.syvorio.gastank.pda.activity.model.ModelActivity;
 import com.syvorio.gastank.pda.adapter.GroupAdapter;
+import com.syvorio.gastank.pda.AppConfig;
 import com.syvorio.gastank.pda.api.ApiRetrofit;
 import com.syvorio.gastank.pda.api.RxApiManager;
 import com.syvorio.gastank.pda.common.DeviceSupportTools;
@@ -501,7 +502,7 @@ public class PDABaseActivity extends AbstractBaseActivity {
         App.getInstance().rxThreadPoolUtils.execute(() -> {
             URL url;//取得资源对象
             try {
-                url = new URL("http://time.tianqi.com/");
+                url = new URL(AppConfig.IS_START_DEBUG ? ApiRetrofit.BASE_URL : "http://time.tianqi.com/");
                 URLConnection uc = url.openConnection();//生成连接对象
                 uc.connect(); //发出连接
                 long time = uc.getDate(); //取得网站日期时间

@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.syvorio.gastank.pda.AppConfig;
+import com.syvorio.gastank.pda.api.ApiRetrofit;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,8 +33,9 @@ import okio.Sink;
 /**
  * 七牛云文件上传（单例）。
  * Each file is sent as a Qiniu form upload (multipart POST of token, key and file) to
- * UPLOAD_URL. The upload token comes from the app server (auth/qn/uploadToken/...) and is
- * carried by each QiniuUploadFile. The files of one upload call go one after another; later
+ * UPLOAD_URL (in the debug build, to the interface address ApiRetrofit.BASE_URL). The upload
+ * token comes from the app server (auth/qn/uploadToken/...) and is carried by each
+ * QiniuUploadFile. The files of one upload call go one after another; later
  * calls wait in line behind it. All listener callbacks run on the main thread.
  */
 public class QiniuUploadManager {
@@ -176,7 +179,7 @@ public class QiniuUploadManager {
             }
             // Qiniu requires the file to be the last part of the form.
             builder.addFormDataPart("file", localFile.getName(), fileBody);
-            Request request = new Request.Builder().url(UPLOAD_URL).post(builder.build()).build();
+            Request request = new Request.Builder().url(AppConfig.IS_START_DEBUG ? ApiRetrofit.BASE_URL : UPLOAD_URL).post(builder.build()).build();
             Call call = client.newCall(request);
             currentCall = call;
             try (Response response = call.execute()) {

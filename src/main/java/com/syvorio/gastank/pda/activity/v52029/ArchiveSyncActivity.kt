@@ -178,6 +178,7 @@ class ArchiveSyncActivity : PDABaseActivity() {
                     .setOnLastButtonClickListener(
                         "重试"
                     ) { box: MessageBox, view: View -> queryLpgtanksyacOrg() }
+                    .show(MessageBox.MessageType.What, "提示", ExceptionHandle.handleException(throwable).message)
             })
         // The request is registered under this name so that onDestroy can cancel it.
         RxApiManager.get().add("queryLpgtanksyacOrg", d)
