@@ -66,10 +66,21 @@ public class ArchiveJobsTest {
     @Before
     public void startServer() throws Exception {
         app = new StandInApp();
+        freshStatics();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StandInCard.remove();
+        app.stop();
+        freshStatics();
+    }
+
+    private static void freshStatics() throws Exception {
         // Each test is a fresh start of the app, but the test sandbox keeps static fields from one
-        // test to the next: StorageUtils' paths (built under the last test's data directory) and
-        // the global click debouncing's flag, whose re-enabling runnable died with the last
-        // test's main looper.
+        // test to the next: StorageUtils' paths and FileProvider's roots (built under the last
+        // test's data directory) and the global click debouncing's flag, whose re-enabling
+        // runnable died with the last test's main looper.
         for (Field f : StorageUtils.class.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
                 f.setAccessible(true);
@@ -79,12 +90,9 @@ public class ArchiveJobsTest {
         Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-    }
-
-    @After
-    public void stopServer() {
-        StandInCard.remove();
-        app.stop();
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -254,6 +262,94 @@ public class ArchiveJobsTest {
         assertTrue(shows(inquire, "21324354"));
     }
 
+    @Test
+    public void tenant33703FillsTheFilingFormFromAnotherAreasArchive() {
+        MainActivity main = start(EstablishArchivesModelEnum.PDA_NFC, false);
+        fileArchive(main, newCard(), GPBM);
+
+        LoginActivity login = app.typeLogin("pda33703", StandInApp.PASSWORD);
+        StandInApp.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity splash = StandInApp.next(login);
+        StandInApp.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main33703 = StandInApp.next(splash);
+        CreateCylinderFileActivity create = StandInApp.open(main33703, R.id.bt_jd);
+        assertEquals(View.VISIBLE, create.findViewById(R.id.rightTitleTv).getVisibility());
+        tap(create, R.id.rightTitleTv);
+        Intent query = shadowOf(create).getNextStartedActivityForResult().intent;
+        InquireOtherArchiveActivity other = Robolectric.buildActivity(InquireOtherArchiveActivity.class, query).setup().get();
+        ((EditText) other.findViewById(R.id.codeEt)).setText(GPBM);
+        other.findViewById(R.id.queryBtn).performClick();
+        StandInApp.await(() -> shows(other, "11223344"));
+        other.findViewById(R.id.jdBtn).performClick();
+        shadowOf(create).receiveResult(query, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+
+        assertEquals(GPBM, ((EditText) create.findViewById(R.id.gpbhEt)).getText().toString());
+        assertEquals("15.2", ((EditText) create.findViewById(R.id.pzEt)).getText().toString());
+        assertEquals("YSP12", ((TextView) create.findViewById(R.id.gpggTv)).getText().toString());
+    }
+
+    @Test
+    public void theGalleryDeletesATakenPhotoFromTheFilingForm() throws IOException {
+        MainActivity main = start(EstablishArchivesModelEnum.PDA_NFC, true);
+        CreateCylinderFileActivity create = StandInApp.open(main, R.id.bt_jd);
+        takePhoto(create, R.id.picGrid);
+        takePhoto(create, R.id.picGrid);
+        GridView grid = create.findViewById(R.id.picGrid);
+
+        try {
+            Thread.sleep(600); // the grid ignores taps closer than 500 ms
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        grid.performItemClick(null, 0, 0);
+        Intent view = shadowOf(create).getNextStartedActivityForResult().intent;
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, view).setup().get();
+        assertTrue(shows(gallery, "照片浏览(1/2)"));
+        String first = JSON.parseArray(view.getStringExtra("photoPathList"), String.class).get(0);
+        gallery.findViewById(R.id.ivDelete).performClick();
+        gallery.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(create).receiveResult(view, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        assertEquals(2, grid.getAdapter().getCount()); // one photo and the camera cell
+        assertTrue(!new File(first).exists());
+    }
+
+    @Test
+    public void filingRefusesAFiledChipOffersAFreeCodeForADuplicateAndRejectsAnotherCompanysChip() {
+        MainActivity main = start(EstablishArchivesModelEnum.PDA_NFC, false);
+        StandInCard filed = newCard();
+        CreateCylinderFileActivity create = fileArchive(main, filed, GPBM);
+
+        // the same chip again: the server has its archive
+        ((EditText) create.findViewById(R.id.gpbhEt)).setText("SY202500009");
+        filed.present(create);
+        StandInApp.await(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "此钢瓶已经建档"));
+        press(ShadowDialog.getLatestDialog(), "取消");
+
+        // another chip under a code this maker's cylinder already has: the server offers the next free code
+        ((EditText) create.findViewById(R.id.gpbhEt)).setText(GPBM);
+        StandInCard second = new StandInCard(new byte[] {0x12, 0x34, 0x56, 0x78});
+        second.setBlock(2, 0, filed.block(2, 0));
+        second.present(create);
+        StandInApp.await(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "有重码"));
+        press(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals(GPBM + "A", ((EditText) create.findViewById(R.id.gpbhEt)).getText().toString());
+        assertTrue(Arrays.equals(new byte[16], second.block(3, 0)));
+
+        // a chip carrying another company's user code is refused before any request
+        StandInCard foreign = new StandInCard(new byte[] {0x0A, 0x0B, 0x0C, 0x0D});
+        foreign.setBlock(2, 0, filed.block(2, 0));
+        byte[] user = new byte[16];
+        System.arraycopy("99999999".getBytes(StandardCharsets.US_ASCII), 0, user, 0, 8);
+        foreign.setUserCode(user);
+        foreign.present(create);
+        StandInApp.await(() -> create.getString(R.string.operation_enterprise_mismatching)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(Arrays.equals(new byte[16], foreign.block(3, 0)));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Clicks a button guarded by the app's global click debouncing, after its quiet time. */
@@ -370,17 +466,6 @@ public class ArchiveJobsTest {
         inquire.findViewById(R.id.btn_gpcheck).performClick();
         StandInApp.await(() -> shows(inquire, "钢瓶编码：")
                 || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-    }
-
-    static void debug(Activity a) {
-        System.out.println("DEBUG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        for (Dialog d : ShadowDialog.getShownDialogs()) dump(d.getWindow().getDecorView(), "DEBUG dialog ");
-        dump(a.getWindow().getDecorView(), "DEBUG " + a.getClass().getSimpleName() + " ");
-    }
-
-    static void dump(View v, String p) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) System.out.println(p + ((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p);
     }
 
     static String ascii(byte[] block, int from, int length) {
