@@ -433,6 +433,8 @@ public class ArchiveJobsTest {
     private static void file(CreateCylinderFileActivity create, StandInCard card) {
         TextView total = create.findViewById(R.id.totalTv);
         String before = total.getText().toString();
+        // the screen takes no card while a request's progress dialog is up (the sync-org list loads at start)
+        StandInApp.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         card.present(create);
         StandInApp.await(() -> !before.equals(total.getText().toString()));
     }
