@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -25,6 +26,7 @@ import java.io.FileOutputStream;
  * Run: mvn -q test -Dtest=AppLauncher (surefire's default run skips this class by its name).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a handheld's screen, so that the whole start screen shows
 public class AppLauncher {
 
     @Test

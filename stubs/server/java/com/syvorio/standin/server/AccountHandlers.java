@@ -4,6 +4,8 @@ package com.syvorio.standin.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
@@ -40,6 +42,8 @@ final class AccountHandlers {
         m.put("auth/qn/uploadToken/*", this::uploadToken);
         m.put("", this::qiniuUpload);
         m.put("standin/uploads", this::listUploads);
+        // the picture the connection test downloads to measure the bandwidth
+        m.put("app_test_pic.jpg", r -> Files.readAllBytes(Paths.get(StandInServer.DEFAULT_SEED).resolveSibling("app_test_pic.jpg")));
         m.put("standin/sms", this::lastSms);
         m.put("trans/get/corp/config", this::corpConfig);
         m.put("trans/get/verification/code", this::sendSms);

@@ -515,6 +515,7 @@ final class ArchiveHandlers {
         }
         String from = store.officeName(tenant, p.tank.getString("officecode"));
         p.tank.put("officecode", officecode);
+        p.tank.put("officeName", store.officeName(tenant, officecode));
         p.tank.put("fpsj", System.currentTimeMillis());
         p.tank.put("fpr", user == null ? null : user.getString("name"));
         store.trace(p.tank, 3, user, from, store.officeName(tenant, officecode));

@@ -95,6 +95,7 @@ public class StandInServer {
     private void exchange(HttpExchange ex) throws IOException {
         int code = 200;
         String body;
+        byte[] picture = null;
         try {
             Req r = Req.read(ex);
             String path = routePath(r.path);
@@ -114,6 +115,7 @@ public class StandInServer {
                         result = new JSONObject().fluentPut("error", e.getMessage());
                     }
                 }
+                picture = result instanceof byte[] ? (byte[]) result : null;
                 body = JSON.toJSONString(result, SerializerFeature.DisableCircularReferenceDetect);
             }
         } catch (Exception e) {
@@ -121,8 +123,8 @@ public class StandInServer {
             code = 500;
             body = JSON.toJSONString(Store.err(500, String.valueOf(e)));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = picture != null ? picture : body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", picture != null ? "image/jpeg" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

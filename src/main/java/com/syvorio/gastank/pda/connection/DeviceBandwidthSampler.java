@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
-import android.os.SystemClock;
 
 /**
  * 设备带宽采样。While sampling, the bytes this app has received are read every second and each
@@ -114,7 +113,8 @@ public class DeviceBandwidthSampler {
         if (bytes == TrafficStats.UNSUPPORTED) {
             return;
         }
-        long now = SystemClock.elapsedRealtime();
+        // the monotonic clock of the JVM: a download takes real time, also where the platform's clock is held
+        long now = System.nanoTime() / 1_000_000;
         if (mPreviousBytes >= 0) {
             mConnectionClassManager.addBandwidth(bytes - mPreviousBytes, now - mLastTimeReading);
         }

@@ -245,6 +245,7 @@ public class FillingJobsTest {
         waitFor(() -> "1".equals(total.getText().toString()));
 
         assertEquals("0002", tank(xpbm(card)).getString("officecode"));
+        assertEquals("城东供应站", tank(xpbm(card)).getString("officeName"));
         byte[] block30 = card.block(3, 0);
         assertEquals("0002", new String(block30, 12, 4, StandardCharsets.US_ASCII));
         assertEquals("GP000120", new String(block30, 0, 8, StandardCharsets.US_ASCII));

@@ -278,7 +278,9 @@ public class StartJobsTest {
         SetActivity setAgain = open(login, R.id.btn_set);
         assertEquals(app.url(), ((EditText) setAgain.findViewById(R.id.et_ip_port)).getText().toString());
         ConnectionActivity connection = open(setAgain, R.id.btn_connection);
-        assertFalse(((TextView) connection.findViewById(R.id.connection_class)).getText().toString().isEmpty());
+        // the bandwidth class is measured from the download of the server's test picture
+        TextView connectionClass = connection.findViewById(R.id.connection_class);
+        await(() -> !"UNKNOWN".equals(connectionClass.getText().toString()));
     }
 
     // ------------------------------------------------------------------ job 55: about and update

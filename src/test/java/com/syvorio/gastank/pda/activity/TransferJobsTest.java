@@ -118,7 +118,8 @@ public class TransferJobsTest {
         await(() -> "1".equals(ToolJobs.text(out, R.id.tv_total_unbind)));
         byte[] flag = card.block(1, 5);
         assertEquals(0x5A, flag[0]);
-        assertEquals("20250001", new String(flag, 1, 8, java.nio.charset.StandardCharsets.US_ASCII));
+        // the receiving company's user code, from the transfer setup
+        assertEquals("20250002", new String(flag, 1, 8, java.nio.charset.StandardCharsets.US_ASCII));
         assertEquals("00000", tankOf(chip).getString("tenantCode"));
 
         MainActivity other = loginAs(app, "pda44011");
@@ -128,6 +129,12 @@ public class TransferJobsTest {
         assertEquals((byte) 0xA5, card.block(1, 5)[0]);
         assertEquals("44011", tankOf(chip).getString("tenantCode"));
         assertEquals("TR0000045", ToolJobs.query("xpbm", chip).getString("gpbm"));
+
+        // the receiver now works the chip: its filling inspection takes it
+        FillingInspectionActivity check = StandInApp.open(other, R.id.bt_jc);
+        await(() -> check.curDate != null);
+        card.present(check);
+        await(() -> "1".equals(ToolJobs.text(check, R.id.tv_total)));
     }
 
     @Test
