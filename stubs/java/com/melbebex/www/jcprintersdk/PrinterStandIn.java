@@ -524,7 +524,8 @@ public class PrinterStandIn {
                 Thread.sleep(COPY_MILLIS);
                 synchronized (this) {
                     Page page = printQueue.peek();
-                    if (page == null || !own.open) {
+                    // 盒盖打开或缺纸时不出纸，页留在队列里等用户处理
+                    if (page == null || !own.open || coverOpen != 0 || paperOut != 0) {
                         continue;
                     }
                     page.printedCopies++;
