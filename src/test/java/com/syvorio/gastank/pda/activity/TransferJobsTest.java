@@ -132,7 +132,8 @@ public class TransferJobsTest {
 
         // the receiver now works the chip: its filling inspection takes it
         FillingInspectionActivity check = StandInApp.open(other, R.id.bt_jc);
-        await(() -> check.curDate != null);
+        // reading is off while the screen loads its checker
+        await(() -> !ToolJobs.text(check, R.id.tv_check_user).isEmpty() && check.curDate != null);
         card.present(check);
         await(() -> "1".equals(ToolJobs.text(check, R.id.tv_total)));
     }
