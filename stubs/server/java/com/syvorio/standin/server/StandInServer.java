@@ -116,7 +116,7 @@ public class StandInServer {
                     }
                 }
                 picture = result instanceof byte[] ? (byte[]) result : null;
-                body = JSON.toJSONString(result, SerializerFeature.DisableCircularReferenceDetect);
+                body = picture != null ? null : JSON.toJSONString(result, SerializerFeature.DisableCircularReferenceDetect);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,21 +42,24 @@ public class AbnormalAndTracesTest {
         app.stop();
     }
 
-    /** The server's archive of the chip. */
-    private JSONObject tankOf(String xpbm) {
-        for (JSONObject t : ToolJobs.serverList(app, "tanks")) {
-            if (xpbm.equalsIgnoreCase(t.getString("xpbm"))) {
-                return t;
-            }
-        }
-        throw new AssertionError("no archive of " + xpbm);
-    }
-
     /** A filed card whose cylinder is overdue for inspection, so it may not be filled. */
     private StandInCard overdueCard(int n, String gpbm) {
         StandInCard card = ToolJobs.filedCard(n, gpbm);
-        tankOf(ToolJobs.chipOf(card)).put("xcjysj", System.currentTimeMillis() - 2 * 86_400_000L);
+        ToolJobs.serverTank(app, ToolJobs.chipOf(card)).put("xcjysj", System.currentTimeMillis() - 2 * 86_400_000L);
         return card;
+    }
+
+    /** The drawer's abnormal-bottle audit: a new bill with the card's cylinder on it, saved; returns the bill list. */
+    private static AbnormalBillListActivity saveBill(MainActivity main, StandInCard card) {
+        ToolJobs.drawer(main, 9);
+        AbnormalBillListActivity list = StandInApp.next(main);
+        AbnormalScanActivity scan = StandInApp.open(list, R.id.newBiilBtn);
+        card.present(scan);
+        await(() -> "共扫描1个钢瓶".equals(ToolJobs.text(scan, R.id.countTv)));
+        ToolJobs.click(scan, R.id.saveBtn);
+        messageBoxLast();
+        await(scan::isFinishing);
+        return list;
     }
 
     /** Presses the last button of the app's MessageBox shown last. */
@@ -83,15 +86,7 @@ public class AbnormalAndTracesTest {
     public void anAbnormalBottleReadFromItsChipIsSavedAndShowsInTheBillListAndItsDetail() {
         MainActivity main = ToolJobs.start(app, EstablishArchivesModelEnum.PDA_NFC);
         StandInCard card = overdueCard(49, "AB0000049");
-        ToolJobs.drawer(main, 9);
-        AbnormalBillListActivity list = StandInApp.next(main);
-        AbnormalScanActivity scan = StandInApp.open(list, R.id.newBiilBtn);
-
-        card.present(scan);
-        await(() -> "共扫描1个钢瓶".equals(ToolJobs.text(scan, R.id.countTv)));
-        ToolJobs.click(scan, R.id.saveBtn);
-        messageBoxLast();
-        await(scan::isFinishing);
+        AbnormalBillListActivity list = saveBill(main, card);
         List<JSONObject> bills = ToolJobs.serverList(app, "exceptionBills");
         assertEquals(1, bills.size());
         assertEquals("AB0000049", bills.get(0).getJSONArray("infoList").getJSONObject(0).getString("bottleCode"));
@@ -135,14 +130,7 @@ public class AbnormalAndTracesTest {
     public void anOverdueCylinderFailsTheRefillCheckAndShowsItsOpenBill() {
         MainActivity main = ToolJobs.start(app, EstablishArchivesModelEnum.PDA_NFC);
         StandInCard card = overdueCard(51, "TC0000051");
-        ToolJobs.drawer(main, 9);
-        AbnormalBillListActivity list = StandInApp.next(main);
-        AbnormalScanActivity scan = StandInApp.open(list, R.id.newBiilBtn);
-        card.present(scan);
-        await(() -> "共扫描1个钢瓶".equals(ToolJobs.text(scan, R.id.countTv)));
-        ToolJobs.click(scan, R.id.saveBtn);
-        messageBoxLast();
-        await(scan::isFinishing);
+        AbnormalBillListActivity list = saveBill(main, card);
         String code = ToolJobs.serverList(app, "exceptionBills").get(0).getString("exceptionCode");
 
         ToolJobs.drawer(main, 11);

@@ -317,6 +317,16 @@ final class ToolJobs {
         return (List<JSONObject>) storeField(app, name);
     }
 
+    /** The server's archive of the chip. */
+    static JSONObject serverTank(StandInApp app, String xpbm) {
+        for (JSONObject t : serverList(app, "tanks")) {
+            if (xpbm.equalsIgnoreCase(t.getString("xpbm"))) {
+                return t;
+            }
+        }
+        throw new AssertionError("no archive of " + xpbm);
+    }
+
     /** A tenant record of the server's Store, to set the tenant options the seed leaves off. */
     @SuppressWarnings("unchecked")
     static JSONObject serverTenant(StandInApp app, String code) {

@@ -74,15 +74,6 @@ public class TransferJobsTest {
         return StandInApp.next(sms);
     }
 
-    private JSONObject tankOf(String xpbm) {
-        for (JSONObject t : ToolJobs.serverList(app, "tanks")) {
-            if (xpbm.equalsIgnoreCase(t.getString("xpbm"))) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void smsVerificationRefusesAWrongCodeAndOpensTransferOutWithTheIssuedOne() {
         MainActivity main = ToolJobs.start(app, EstablishArchivesModelEnum.PDA_NFC);
@@ -120,14 +111,14 @@ public class TransferJobsTest {
         assertEquals(0x5A, flag[0]);
         // the receiving company's user code, from the transfer setup
         assertEquals("20250002", new String(flag, 1, 8, java.nio.charset.StandardCharsets.US_ASCII));
-        assertEquals("00000", tankOf(chip).getString("tenantCode"));
+        assertEquals("00000", ToolJobs.serverTank(app, chip).getString("tenantCode"));
 
         MainActivity other = loginAs(app, "pda44011");
         AuthenticActivity in = verify(other, R.id.rl_rebinding, RECEIVE_PHONE);
         card.present(in);
         await(() -> "1".equals(ToolJobs.text(in, R.id.tv_total)));
         assertEquals((byte) 0xA5, card.block(1, 5)[0]);
-        assertEquals("44011", tankOf(chip).getString("tenantCode"));
+        assertEquals("44011", ToolJobs.serverTank(app, chip).getString("tenantCode"));
         assertEquals("TR0000045", ToolJobs.query("xpbm", chip).getString("gpbm"));
 
         // the receiver now works the chip: its filling inspection takes it
@@ -169,6 +160,6 @@ public class TransferJobsTest {
         ToolJobs.awaitToast("该气瓶未登记转出");
         assertEquals(0x5A, card.block(1, 5)[0]);
         assertEquals("0", ToolJobs.text(in, R.id.tv_total));
-        assertEquals("00000", tankOf(ToolJobs.chipOf(card)).getString("tenantCode"));
+        assertEquals("00000", ToolJobs.serverTank(app, ToolJobs.chipOf(card)).getString("tenantCode"));
     }
 }
