@@ -56,7 +56,7 @@ public class HfReader941 implements HfConmmand {
     private OutputStream os;
     private Serialport941Utils serialport941Utils;
     /* 串口读取标志*/
-    boolean reading = true;
+    volatile boolean reading = true;
 
     /**
      * 构造函数，获得I/O流
@@ -92,7 +92,9 @@ public class HfReader941 implements HfConmmand {
         os = serialport941Utils.getOutputStream();
 
         try {
-            is.read(new byte[16]);
+            if (is != null) {
+                is.read(new byte[16]);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -192,7 +194,7 @@ public class HfReader941 implements HfConmmand {
             try {
                 int size = is.read(buffer);
                 if (size > 0) {
-                    count += size + size;
+                    count += size;
                     // Starts the buffer over rather than let the copy run past temp's 1024 bytes.
                     if (count > 512 || index + size > temp.length) {
                         count = 0;
@@ -206,7 +208,7 @@ public class HfReader941 implements HfConmmand {
                         // that was sent. Otherwise every buffered byte is discarded, including
                         // replies to other command types.
                         if (temp[0] == HEAD_H && temp[1] == HEAD_L && temp[2] == cmdType) {
-                            int dataLen = (temp[5] & 0xff) * 256 + temp[6] & 0xff;
+                            int dataLen = (temp[5] & 0xff) * 256 + (temp[6] & 0xff);
                             // A frame is complete once 9 + dataLen bytes have arrived and end in
                             // AA 55. For example, dataLen 16 needs 25 bytes, with the end marker
                             // at 23 and 24.
@@ -224,9 +226,11 @@ public class HfReader941 implements HfConmmand {
                     }
                 }
             } catch (IOException e) {
+                mTimer.cancel();
                 return null;
             }
         }
+        mTimer.cancel();
         return null;
     }
 
