@@ -79,8 +79,9 @@ public class BluetoothPageRenderer extends BasePageRenderer {
                 PrintLog.log(BluetoothPageRenderer.class.getSimpleName(), "printPage", "bitmap width:" + bitmap.getWidth() + " ,height: " + bitmap.getHeight() + "labelType:" + labelType);
                 bluetoothPrinter.drawBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), 0, labelType);
                 // The pause scales with reserved at 32 ms per unit; for example, reserved 5 sleeps
-                // 160 ms.
-                SystemClock.sleep(pagePrintTask.reserved * 32);
+                // 160 ms. cancelJob can null the field meanwhile, so a local copy is read.
+                PagePrintTask drawnTask = pagePrintTask;
+                SystemClock.sleep(drawnTask == null ? 0 : drawnTask.reserved * 32);
                 try {
                     lock.wait(10);
                 } catch (InterruptedException e) {
@@ -88,10 +89,13 @@ public class BluetoothPageRenderer extends BasePageRenderer {
                 }
             }
             PrintLog.log(BluetoothPageRenderer.class.getSimpleName(), "printPage", "drawBitmap end");
-            pagePrintTask.decrementRemain();
             // A local copy is posted so the progress report uses this task even if cancelJob nulls
             // the field meanwhile.
             PagePrintTask postedTask = pagePrintTask;
+            if (postedTask == null) {
+                break;
+            }
+            postedTask.decrementRemain();
             handler.post(() -> reportPageProgress(postedTask));
         }
     }
@@ -154,7 +158,7 @@ public class BluetoothPageRenderer extends BasePageRenderer {
                 if (j < bounds[1] || j >= boundWidth || i < bounds[0] || i >= boundHeight)
                     continue;
                 // 边距内的像素填充为空白
-                final boolean cmyk = !(bounds[1] + mm2Pix(left) <= j && j <= boundWidth - mm2Pix(right)) || !(bounds[0] + mm2Pix(top) <= i && i <= boundHeight - mm2Pix(bottom));
+                final boolean cmyk = !(bounds[1] + mm2Pix(left) <= j && j < boundWidth - mm2Pix(right)) || !(bounds[0] + mm2Pix(top) <= i && i < boundHeight - mm2Pix(bottom));
                 byte grayData = 0;
                 try {
                     // Only the second byte (G) of each RGBA pixel is kept as gray. An index past
