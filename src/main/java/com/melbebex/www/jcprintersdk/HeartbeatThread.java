@@ -22,7 +22,7 @@ public class HeartbeatThread extends Thread {
         return running;
     }
 
-    public boolean running;
+    public volatile boolean running;
     public Callback callback;
 
     public int failureCount = 0;
@@ -108,14 +108,18 @@ public class HeartbeatThread extends Thread {
                 //发送心跳包
                 sendHeartBeat(callback);
             }
-            //设置状态为运行态
-            running = true;
+            //设置状态为停止态
+            running = false;
         } catch (IOException | InterruptedException e) {
             //设置状态为停止态
             this.running = false;
             callback.onDisConnect();
         } catch (Exception e) {
             PrintLog.debug("HeartbeatThread", "createHeartBeatSocket:", "exception:" + e.getMessage());
+            this.running = false;
+            if (callback != null) {
+                callback.onDisConnect();
+            }
         }
     }
 
@@ -144,12 +148,12 @@ public class HeartbeatThread extends Thread {
                 // packet's last two bytes. For example, index 0 with length 4 gives end 10.
                 for (int index = 0; index < byteLength; index++) {
                     int indexPlusThree = index + 3;
-                    if (indexPlusThree > byteLength) {
+                    if (indexPlusThree >= byteLength) {
                         break;
                     }
-                    int end = indexPlusThree + bData[indexPlusThree] + 3;
-                    if (end > byteLength) {
-                        break;
+                    int end = indexPlusThree + (bData[indexPlusThree] & 0xFF) + 3;
+                    if (end >= byteLength) {
+                        continue;
                     }
                     if (heartbeatPacket[0] == bData[index] && heartbeatPacket[1] == bData[index + 1]
                             && heartbeatPacket[heartbeatPacket.length - 1] == bData[end]
