@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 /** @noinspection ALL */
 public class JCPrintApi extends PrinterApiBase {
-    private static JCPrintApi jcPrint;
+    private static volatile JCPrintApi jcPrint;
 
     private JCPrintApi(Callback mcallback) {
         super(mcallback);
