@@ -11,6 +11,7 @@ import com.melbebex.www.jcprintersdk.util.ByteUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  */
 public class PrintTaskV1 extends BasePrintTask {
     public final Object printLock = new Object();
-    public static PrintTaskV1 instance;
+    public static volatile PrintTaskV1 instance;
 
     public PrintTaskV1() {
         new ArrayList<>();
@@ -220,7 +221,9 @@ public class PrintTaskV1 extends BasePrintTask {
                     throw new JCPrinter.PrinterException(5644);
                 }
                 Thread.sleep(10);
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException();
             }
         }
     }
