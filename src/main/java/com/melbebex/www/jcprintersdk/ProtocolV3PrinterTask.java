@@ -283,6 +283,7 @@ public abstract class ProtocolV3PrinterTask extends BasePrintTask {
                 ex.printStackTrace();
             }
         }
+        lastErrorTime = System.currentTimeMillis();
         // After cancel (state 3) errors are dropped without setting printError.
         if (printState.get() == 3) {
             //如果是取消后抛异常 直接return
@@ -712,6 +713,7 @@ public abstract class ProtocolV3PrinterTask extends BasePrintTask {
                                     // becomes current. With none queued, currentTask stays null
                                     // until sendPageData sets the next one.
                                     if (currentTask.isFinished()) {
+                                        synchronized (printLock) {
                                         pageTasks.remove(currentTask);
                                         if (pageTasks.size() > 0) {
                                             currentTask = pageTasks.get(0);
@@ -724,6 +726,7 @@ public abstract class ProtocolV3PrinterTask extends BasePrintTask {
                                                     currentTask = pageTasks.get(0);
                                                 }
                                             }
+                                        }
                                         }
 
                                     }
