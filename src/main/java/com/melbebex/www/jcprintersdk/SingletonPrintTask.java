@@ -16,7 +16,7 @@ public class SingletonPrintTask extends PrintTaskB21C2BZX{
      * A separate lazily created instance. Callers must use getInstance2, because the inherited
      * getInstance returns the parent's instance.
      */
-    public static SingletonPrintTask instance2 = null;
+    public static volatile SingletonPrintTask instance2 = null;
 
     public SingletonPrintTask (){}
 
