@@ -1590,7 +1590,14 @@ public class JCPrinter {
         // failed.
         if (printState != 0) {
             PrintLog.info(JCPrinter.class.getSimpleName(), "startJob", "failed to start job cause of wrong state:" + printState);
-            handleErrorCode(2304, printCallback);
+            callbackHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (printCallback != null) {
+                        printCallback.onError(2304 >> 8, 3);
+                    }
+                }
+            });
             return;
         }
         // State 1 is set before any printer command, so a concurrent startJob2 is refused while
@@ -2671,7 +2678,9 @@ public class JCPrinter {
         public final PrintCallback queueCallback = new PrintCallback() {
             @Override
             public void onCancelJob(boolean success) {
-                printCallback.onCancelJob(success);
+                if (printCallback != null) {
+                    printCallback.onCancelJob(success);
+                }
             }
 
             // This two-argument onError does nothing; only onError(code) acts.
@@ -2760,6 +2769,7 @@ public class JCPrinter {
             // Each job gets a new single-thread executor; the UUID keeps thread names distinct
             // between jobs.
             printExecutor = ThreadUtil.getSingleThreadPool("PrintQueue-" + UUID.randomUUID());
+            final ExecutorService jobExecutor = printExecutor;
 
             printExecutor.execute(new Runnable() {
 
@@ -2806,9 +2816,13 @@ public class JCPrinter {
                                 }
 
                                 // Pages already completed are skipped.
-                                while (pagePrintTask.isFinished()) {
+                                while (pagePrintTask != null && pagePrintTask.isFinished()) {
 
                                     pagePrintTask = pageTaskQueue.poll(2L, TimeUnit.SECONDS);
+                                }
+
+                                if (pagePrintTask == null) {
+                                    continue;
                                 }
 
                                 // commitData may send only part of a page; isFinished tells
@@ -2832,7 +2846,9 @@ public class JCPrinter {
                         e.printStackTrace();
                         // An interruption from shutdownNow also ends here, through poll or wait
                         // throwing InterruptedException.
-                        printExecutor = null;
+                        if (!jobExecutor.isShutdown() && printExecutor == jobExecutor) {
+                            printExecutor = null;
+                        }
                     }
                     PrintLog.debug(PrintQueue.class.getSimpleName(), "waitDataCommit#run", "exit print loop");
                 }
@@ -2860,6 +2876,7 @@ public class JCPrinter {
             }
 
             printExecutor = ThreadUtil.getSingleThreadPool("PrintQueue-" + UUID.randomUUID());
+            final ExecutorService jobExecutor = printExecutor;
 
             final ProtocolV3PrinterTask protocolTask;
 
@@ -2948,7 +2965,9 @@ public class JCPrinter {
                         protocolTask.printPage();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        printExecutor = null;
+                        if (!jobExecutor.isShutdown() && printExecutor == jobExecutor) {
+                            printExecutor = null;
+                        }
                         PrintLog.debug(PrintQueue.class.getSimpleName(), "waitDataCommitNew#run", "Exception:" + e.getMessage());
                     }
 
