@@ -291,6 +291,7 @@ public class AdvancedFunctionActivity extends PDABaseActivity {
 
                         } else {
                             //查询是否为流液瓶
+                            isRefluxBottle = false;
                             OkhttpRequestHelper.queryRefluxTank(AdvancedFunctionActivity.this, null, rfidInfo.getChipsn(), refluxJson -> queryXHRefluxBottleRecordInfo(refluxJson));
                         }
                     }
@@ -310,8 +311,8 @@ public class AdvancedFunctionActivity extends PDABaseActivity {
      */
     private void queryXHRefluxBottleRecordInfo(JSONObject jsonObject) {
         TankIn tankIn;
-        // The flag is set only when a reflux record is found; on other codes it keeps its previous
-        // value. showOrDelete runs whatever the errorcode.
+        // The flag is reset before this lookup and set only when a reflux record is found.
+        // showOrDelete runs whatever the errorcode.
         switch (jsonObject.getIntValue("errorcode")) {
             case 0:
                 isRefluxBottle = true;
