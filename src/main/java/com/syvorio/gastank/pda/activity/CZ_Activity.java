@@ -186,9 +186,9 @@ public class CZ_Activity extends PDABaseActivity implements GestureDetector.OnGe
             mMap.put("gpbm", code);
         }
         showProgress(this, "正在查询...");
-        // fillRecords and getCheckUser share the "GetCheckUser" key, so starting either one
-        // cancels the other's pending request.
-        RxApiManager.get().cancel("GetCheckUser");
+        // fillRecords uses its own "FillRecords" key, so starting it cancels only its own
+        // pending request.
+        RxApiManager.get().cancel("FillRecords");
         enabledReadWrite(false);
         Disposable disposable = ApiRetrofit.getInstance().fillRecords(mMap)
                 .subscribeOn(Schedulers.io())
@@ -225,7 +225,7 @@ public class CZ_Activity extends PDABaseActivity implements GestureDetector.OnGe
                         }
                     }
                 }, this::serverError);
-        RxApiManager.get().add("GetCheckUser", disposable);
+        RxApiManager.get().add("FillRecords", disposable);
     }
 
     private void getCheckUser() {
