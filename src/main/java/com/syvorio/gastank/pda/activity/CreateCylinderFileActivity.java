@@ -2125,8 +2125,14 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
                     RxLogUtils.d("TAG", "执行333333333333333...99");
                 }, throwable -> {
                     RxLogUtils.d("TAG", "执行44444444444444...");
-                    // An exception during the write only closes the progress dialog. No rollback
-                    // call is made on this path.
+                    // An exception during the write is rolled back the same way as a failed write.
+                    if (isRefluxBottle) {
+                        delOneRefluxTank(false);
+                    } else {
+                        clearRecordData(false);
+                    }
+                    ToastUtils.showShortToast(R.string.cylinder_file_write_failed);
+                    playWarnSound();
                     cancelProgress();
                 });
     }
@@ -2707,7 +2713,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         for (File file : children) {
             long timeStr = System.currentTimeMillis();
             String fileName = String.format("%s_%s_%s.%s", currentUser.getTenantCode(), currentUser.getUserAccount(),
-                    timeStr, "jpeg");
+                    timeStr + "_" + picList.size(), "jpeg");
             File tempDir = new File(StorageUtils.getTempDir(getContext()));
             if (!tempDir.exists()) {
                 tempDir.mkdirs();
@@ -2972,8 +2978,14 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
             }
         }
 
-        binding.presetLayout.pzEt.setText(publicInfo.getBottleWeight());
-        binding.filingLayout.pzTV.setText(publicInfo.getBottleWeight());
+        try {
+            Double.parseDouble(publicInfo.getBottleWeight());
+            binding.presetLayout.pzEt.setText(publicInfo.getBottleWeight());
+            binding.filingLayout.pzTV.setText(publicInfo.getBottleWeight());
+        } catch (Exception e) {
+            binding.presetLayout.pzEt.setText("");
+            binding.filingLayout.pzTV.setText("");
+        }
 
         for (SCCJInfo info : DLHEnvironment.getSCCJData()) {
             if (info.getDisplay().equals(publicInfo.getFactoryName())) {
@@ -3014,7 +3026,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
                         // falls through to the public QR query.
                         if (errorCode != 0) {
                             if (errorCode == 2) {
-                                JSONObject data = jsonObject.getJSONObject("data");
+                                JSONArray data = jsonObject.getJSONArray("data");
                                 mTankInList = JSON.parseArray(data.toJSONString(), TankIn.class);
                                 throw new ExceptionHandle.DLHException("存在档案记录", 12345);
                             }
@@ -3053,6 +3065,8 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
                         } else {
                             showGasCylinderTankIn(qrcodeInfo, mTankInList.get(0));
                         }
+                    } else {
+                        serverError(throwable);
                     }
                 });
     }

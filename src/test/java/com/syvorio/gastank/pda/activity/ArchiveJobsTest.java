@@ -241,8 +241,9 @@ public class ArchiveJobsTest {
         CreateCylinderFileActivity first = StandInApp.open(main, R.id.bt_jd);
         fillForm(first, GPBM);
         StandInScanner.scan(first, tankQr);
-        StandInApp.await(() -> tankQr.equals(((TextView) first.findViewById(R.id.tankQrcodeTv)).getText().toString())
-                && !ShadowDialog.getLatestDialog().isShowing()); // no archive, no public information
+        ToolJobs.awaitDialog("未查询到气瓶公示信息"); // no archive, no public information
+        assertEquals(tankQr, ((TextView) first.findViewById(R.id.tankQrcodeTv)).getText().toString());
+        ToolJobs.confirm();
         file(first, newCard());
 
         CreateCylinderFileActivity again = StandInApp.open(main, R.id.bt_jd);
