@@ -161,16 +161,16 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
         binding!!.scDateBtn.setOnClickListener {
             selectScDate()
         }
-        // The inspection-date picker is attached only when tankIn already has scjysj.
+        // The inspection date is prefilled only when tankIn already has scjysj.
         if (tankIn!!.scjysj != null) {
             binding!!.sjDateBtn.setText(
                 Convert.dateFormat(
                     tankIn!!.scjysj, "yyyy-MM-dd"
                 )
             )
-            binding!!.sjDateBtn.setOnClickListener {
-                selectSjDate()
-            }
+        }
+        binding!!.sjDateBtn.setOnClickListener {
+            selectSjDate()
         }
         if (!TextUtils.isEmpty(tankIn!!.checkStation)) {
             binding!!.inspectionStationJbtn.setCheckedValue(tankIn!!.checkStation)
@@ -601,6 +601,10 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
             ToastUtils.showShortToast(R.string.select_manufacturer)
             return false
         }
+        if (officeInfo == null) {
+            ToastUtils.showShortToast("请选择经营许可证")
+            return false
+        }
         if (StringUtil.isEmpty(binding!!.synxTv.getText().toString())) {
             ToastUtils.showShortToast(R.string.select_service_life)
             return false
@@ -671,8 +675,8 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
         val sjDateStr = binding!!.sjDateBtn.getText().toString().trim()
         val scjysj = DateTime.parse(sjDateStr, "yyyy-MM-dd").calendar.time
         paramJson.put("scjysj", scjysj)
-        // nextInspectionDate holds whatever the last compute call produced, from the watcher or
-        // from selectScDate.
+        // xcjysj and scrapDate are recomputed here from the dates and service life being saved.
+        nextInspectionDate!!.compute(scrq, scjysj, binding!!.synxTv.text.toString().toInt())
         paramJson.put("xcjysj", nextInspectionDate!!.nextInspectDate)
         paramJson.put("qjzq", ggxhInfo!!.qjzq)
         paramJson.put("synx", binding!!.synxTv.text.toString().toInt())
@@ -724,6 +728,11 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
 
         paramJson.put("tenantcode", mUserInfo.tenantCode)
 
+        // 芯片写入使用与上传服务器一致的数据
+        val chipJson = JSON.parseObject(JSON.toJSONString(tankIn))
+        chipJson.putAll(paramJson)
+        val chipTankIn = JSON.parseObject(chipJson.toJSONString(), TankIn::class.java)
+
         showProgress(this, "正在保存...")
         // Any save still in flight under "UpdateImages" is cancelled, and this one is registered
         // under the same key below, so a repeated tap replaces the earlier request.
@@ -745,7 +754,7 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
                     } else {
                         //NFC模式下需要写入芯片
                         if (App.getFileModel() == EstablishArchivesModelEnum.PDA_NFC.type) {
-                            Observable.just(writeAccountReplace2RFID(false, tankIn!!))
+                            Observable.just(writeAccountReplace2RFID(false, chipTankIn))
                         } else Observable.just(true)
                     }
                 } else {
@@ -853,6 +862,10 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
             )
         ) {
             ToastUtils.showShortToast(R.string.operation_enterprise_mismatching)
+            playWarnSound()
+            return
+        }
+        if (!validRecord()) {
             playWarnSound()
             return
         }

@@ -257,6 +257,7 @@ public class ArchiveJobsTest {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "建档成功"));
 
         assertEquals("SY202500", ascii(fitted.block(3, 0), 0, 8));
+        assertEquals(1710, (fitted.block(3, 2)[14] & 0xFF) | (fitted.block(3, 2)[15] & 0xFF) << 8); // the edited tare
         InquireArchiveActivity inquire = StandInApp.open(main, R.id.bt_cd);
         lookUp(inquire, GPBM);
         assertTrue(shows(inquire, "17.1KG"));
