@@ -182,6 +182,8 @@ public class CylindersTracesActivity extends PDABaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         cancelProgress();
+                        refillableStatusTv.setText("可充校验：查询失败");
+                        playWarnSound();
                     }
                 });
 
