@@ -138,7 +138,10 @@ public class DeviceListActivity extends AppCompatActivity {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // 已配对的设备已在列表中
                 if (device != null && device.getBondState() != BluetoothDevice.BOND_BONDED) {
-                    mDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
+                    String entry = device.getName() + "\n" + device.getAddress();
+                    if (mDevicesAdapter.getPosition(entry) < 0) {
+                        mDevicesAdapter.add(entry);
+                    }
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 setTitle("选择蓝牙终端");
