@@ -232,13 +232,12 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
                     tankIn!!.scjysj,
                     "yyyy-MM-dd"
                 )
-            // The last-inspection picker is only wired when the record already has a scjysj date.
-            binding!!.sjDateBtn.setOnClickListener { selectSjDate() }
             if (isRefluxBottle) {
                 binding!!.sjDateBtn.isEnabled = false
                 binding!!.sjDateBtn.setCompoundDrawables(null, null, null, null)
             }
         }
+        binding!!.sjDateBtn.setOnClickListener { selectSjDate() }
 
         if (!TextUtils.isEmpty(tankIn!!.checkStation)) {
             binding!!.inspectionStationJbtn.setCheckedValue(tankIn!!.checkStation)
@@ -642,10 +641,12 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
             paramJson["testUnitName"] = jCZInfo.name
         }
 
-        // xcjysj and scrapDate come from the latest compute() call. That call is made when the
-        // last-inspection text changes, or when a production date is picked while a
-        // last-inspection date is present. Picking another spec or service life alone does not
-        // rerun it.
+        // xcjysj and scrapDate are recomputed here from the dates and service life being saved.
+        nextInspectionDate!!.compute(
+            scrqDate,
+            scjysjDate,
+            binding!!.synxTv.text.toString().toInt()
+        )
         paramJson["xcjysj"] = nextInspectionDate!!.getNextInspectDate()
         /*理论报废日期*/
         paramJson["scrapDate"] = nextInspectionDate!!.scrapDate

@@ -51,6 +51,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -140,8 +141,11 @@ public class ArchiveJobsTest {
         EditCylinderFileActivity edit = StandInApp.open(inquire, R.id.editBtn);
         ((EditText) edit.findViewById(R.id.pzEt)).setText("16.8");
         ((EditText) edit.findViewById(R.id.dwnbhEt)).setText("N0012");
+        ((JDropList) edit.findViewById(R.id.synxJbtn)).setCheckedValue("15");
         edit.findViewById(R.id.saveBtn).performClick();
         StandInApp.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "档案更新成功"));
+        // the scrap date follows the new service life: produced 2024-03-01, 15 years
+        assertEquals("2039-03-01", new SimpleDateFormat("yyyy-MM-dd").format(ToolJobs.query("gpbm", GPBM).getDate("scrapDate")));
 
         InquireArchiveActivity later = StandInApp.open(main, R.id.bt_cd);
         lookUp(later, GPBM);
