@@ -240,6 +240,11 @@ public class FillingInspectionActivity extends PDABaseActivity {
                 playWarnSound();
                 return;
             }
+            if (isRepeatAdd(rfidInfo.getChipsn())) {
+                playRepeatSound();
+                ToastUtils.showShortToast(getString(R.string.duplicate_check));
+                return;
+            }
             OkhttpRequestHelper.queryRecordData(FillingInspectionActivity.this, null,
                     rfidInfo.getChipsn(), object -> queryRecordInfo(object));
         } else if (isRepeatAdd(rfidInfo.getChipsn())) {
@@ -395,6 +400,8 @@ public class FillingInspectionActivity extends PDABaseActivity {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 cancelProgress();
+                ToastUtils.showShortToast("芯片读写失败，请重新扫瓶");
+                playWarnSound();
             }
         });
         RxApiManager.get().add("writeRfidCheckStatus", disposableWrite);
@@ -441,6 +448,8 @@ public class FillingInspectionActivity extends PDABaseActivity {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 cancelProgress();
+                ToastUtils.showShortToast("芯片读写失败，请重新扫瓶");
+                playWarnSound();
             }
         });
         RxApiManager.get().add("writeRfidCheckStatus", disposableWrite);
