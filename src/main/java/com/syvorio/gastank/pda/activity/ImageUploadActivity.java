@@ -152,6 +152,7 @@ public class ImageUploadActivity extends AbstractBaseActivity {
             Integer in = mapKeys.get(key);
             if (in != null) {
                 uImgs.get(i).setImageUploadProgress(in);
+                imageUploadAdapter.notifyItemChanged(i);
             }
         }
     }
