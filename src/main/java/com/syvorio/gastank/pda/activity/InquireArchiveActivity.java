@@ -220,6 +220,8 @@ public class InquireArchiveActivity extends PDABaseActivity {
         super.onOriginalScanData(scannerData);
         // 按气瓶二维码查档
         if (qpmRb.isChecked()) {
+            mGPBM = null;
+            mXPBM = null;
             OkhttpRequestHelper.queryRecordDataBytankQrcode(this, scannerData, this::queryRecordInfo);
         }
     }
@@ -423,8 +425,8 @@ public class InquireArchiveActivity extends PDABaseActivity {
             case 1:
                 String orgCode = DLHEnvironment.getCurrentUser(this).getTenantCode();
                 // Tenant 44011 retries as a reflux bottle lookup. It uses mGPBM and mXPBM, so the
-                // entry paths must set these before calling queryRecordData. The QR code path does
-                // not set them, so it reuses whatever values were left from the previous query.
+                // entry paths must set these before calling queryRecordData. The QR code path
+                // clears them, so no values are left from the previous query.
                 if ("44011".equals(orgCode)) {
                     // 根据gpbm 查询不到,
                     OkhttpRequestHelper.queryRefluxTank(InquireArchiveActivity.this, mGPBM, mXPBM, this::queryXHRefluxBottleRecordInfo);
@@ -604,7 +606,10 @@ public class InquireArchiveActivity extends PDABaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         cancelProgress();
-
+                        refillableStatusTv.setVisibility(View.VISIBLE);
+                        refillableStatusTv.setText(
+                                String.format("可充校验：异常\n[%s]", throwable.getMessage()));
+                        playWarnSound(); //播放警告提示音
                     }
                 });
         RxApiManager.get().add("queryRefillableStatu", disposable);
@@ -725,6 +730,8 @@ public class InquireArchiveActivity extends PDABaseActivity {
                         picAdapter.notifyDataSetChanged();
                     }
 
+                    mGPBM = null;
+                    mXPBM = null;
                     OkhttpRequestHelper.queryRecordDataBytankQrcode(InquireArchiveActivity.this, bm, InquireArchiveActivity.this::queryRecordInfo);
                 }
                 break;
@@ -745,7 +752,7 @@ public class InquireArchiveActivity extends PDABaseActivity {
                     // extra is not passed until the chip is read again.
                     if (tankIn.getFtbm() != null && rfidInfo != null) {
                         if (!tankIn.getFtbm().equals(rfidInfo.getVacode())) {
-                            intent.putExtra("xpFtbm", tankIn.getFtbm());
+                            intent.putExtra("xpFtbm", rfidInfo.getVacode());
                         }
                     }
 
