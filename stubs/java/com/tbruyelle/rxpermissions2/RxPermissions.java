@@ -4,6 +4,7 @@
  */
 package com.tbruyelle.rxpermissions2;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
@@ -56,6 +57,19 @@ public class RxPermissions {
                 }
             });
         });
+    }
+
+    /**
+     * 未授权的权限都还能弹框申请（系统没有"不再询问"）时发出true
+     */
+    public Observable<Boolean> shouldShowRequestPermissionRationale(final Activity activity, final String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+                    && !activity.shouldShowRequestPermissionRationale(permission)) {
+                return Observable.just(false);
+            }
+        }
+        return Observable.just(true);
     }
 
     /**

@@ -230,10 +230,19 @@ public class LoginActivity extends AbstractBaseActivity {
 				Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION)
 				.subscribe(aBoolean -> {
-					// Any denial starts a new request, so the permission prompt repeats until all
-					// four are granted.
+					// A denial starts a new request only while every ungranted permission can still
+					// be prompted for, so the prompt stops once the system refuses without asking.
 					if (!aBoolean) {
-						getPermission();
+						rxPermissions.shouldShowRequestPermissionRationale(this,
+								Manifest.permission.READ_PHONE_STATE,
+								Manifest.permission.WRITE_EXTERNAL_STORAGE,
+								Manifest.permission.ACCESS_FINE_LOCATION,
+								Manifest.permission.ACCESS_COARSE_LOCATION)
+								.subscribe(canAskAgain -> {
+									if (canAskAgain) {
+										getPermission();
+									}
+								});
 					}
 				});
 	}
