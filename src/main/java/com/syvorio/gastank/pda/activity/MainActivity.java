@@ -177,6 +177,10 @@ public class MainActivity extends AbstractBaseActivity {
         if (rxBus != null) {
             rxBus.unSubscribe(this);
         }
+        if (screenActionReceiver != null) {
+            screenActionReceiver.unRegisterScreenActionReceiver(this);
+            screenActionReceiver = null;
+        }
     }
 
     private void startImageUploadService() {
@@ -585,6 +589,7 @@ public class MainActivity extends AbstractBaseActivity {
     public void onBackPressed() {
         if (mDragLayout.getStatus() != DragLayout.Status.Close) {
             mDragLayout.close();
+            return;
         }
         if (System.currentTimeMillis() - mExitTime > 2000) {
             //再按一次退出程序
@@ -592,6 +597,7 @@ public class MainActivity extends AbstractBaseActivity {
             mExitTime = System.currentTimeMillis();
         } else {
             screenActionReceiver.unRegisterScreenActionReceiver(this);
+            screenActionReceiver = null;
             RxActivityUtils.appExit();
         }
 
