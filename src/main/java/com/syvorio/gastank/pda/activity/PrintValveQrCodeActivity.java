@@ -484,7 +484,7 @@ public class PrintValveQrCodeActivity extends AbstractBaseActivity {
         }
         String vacode = String.format("%s%s", qyjc, rfidInfo.getChipsn());
         options.put("valvecode", vacode);
-        qrUrl = String.format("%s%s", "http://trace.example/q0/", vacode);
+        String url = String.format("%s%s", "http://trace.example/q0/", vacode);
         RxApiManager.get().cancel("bindingTraceabilityCode");
         Disposable disposable = ApiRetrofit.getInstance().rebindQRcode(options)
                 .subscribeOn(Schedulers.io())
@@ -500,6 +500,7 @@ public class PrintValveQrCodeActivity extends AbstractBaseActivity {
                             // failures.
                             throw new ServerException(jsonObject.getString("msg"));
                         }
+                        qrUrl = url;
                         showQrCode(vacode, qrUrl);
                     }
                 }, this::serverError);
