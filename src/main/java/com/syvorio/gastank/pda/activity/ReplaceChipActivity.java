@@ -70,7 +70,7 @@ public class ReplaceChipActivity extends PDABaseActivity {
     TextView tvCylinderNumber;
 
     /**
-     * Gates the commit. It is set by queryCallback (true for codes 0 and 2) and cleared by a new
+     * Gates the commit. It is set by queryCallback (true for code 0) and cleared by a new
      * scan or check, or by a successful replacement.
      */
     private boolean isSetUpFile = false;
@@ -295,8 +295,8 @@ public class ReplaceChipActivity extends PDABaseActivity {
     }
 
     private void queryCallback(JSONObject json) {
-        // 0 stores the record and marks it filed. 1 means not filed. 2 shows a message but still
-        // marks it filed. Any other code is an error and clears the flag.
+        // 0 stores the record and marks it filed. 1 means not filed. 2 shows a message and clears
+        // the flag. Any other code is an error and clears the flag.
         switch (json.getIntValue("errorcode")) {
             case 0:
                 JSONObject data = json.getJSONObject("data");
@@ -314,7 +314,7 @@ public class ReplaceChipActivity extends PDABaseActivity {
 
             case 2:
                 serverError(new ServerException(getString(R.string.two_file_info)));
-                isSetUpFile = true;
+                isSetUpFile = false;
                 break;
 
             default:
