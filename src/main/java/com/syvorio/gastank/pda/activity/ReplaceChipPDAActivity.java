@@ -270,6 +270,7 @@ public class ReplaceChipPDAActivity extends PDABaseActivity {
             case R.id.btn_gpcheck://查询
                 //重新查询前先变成未建档状态
                 isSetUpFile = false;
+                tankIn = null;
                 mTvMsg.setText("");
                 // Uppercased with the device locale before the format check, so lowercase input
                 // still passes.
@@ -376,7 +377,7 @@ public class ReplaceChipPDAActivity extends PDABaseActivity {
                 break;
             case 2:
                 serverError(new ServerException(getString(R.string.two_file_info)));
-                isSetUpFile = true;
+                isSetUpFile = false;
                 break;
             default:
                 serverError(new ServerException(getString(R.string.error_state)));
@@ -528,7 +529,12 @@ public class ReplaceChipPDAActivity extends PDABaseActivity {
             public void onRfidInfo(RFIDInfo info) {
                 rfidInfo=info;
                 Log.e("mRfidInfo",""+info);
-                // tankIn must already hold a looked-up record when the reader answers.
+                // Setup needs a looked-up record in tankIn when the reader answers.
+                if (tankIn == null) {
+                    ToastUtils.showShortToast("未建档钢瓶不能使用");
+                    playRepeatSound();
+                    return;
+                }
                 Date jdsj=tankIn.getJdsj();
                 boolean scjysj= tankIn.getScjysj()!=null;
                 BlueReaderTools.startSetUp(jdsj, scjysj,getBM(etGpbh),tankIn.getOfficecode(),
