@@ -359,8 +359,7 @@ public class ReplaceY62Activity extends PDABaseActivity {
      */
     private void queryCallback(JSONObject response) {
         // A missing "tank" means a valve-only (Y62) record, which fills info; otherwise tankIn is
-        // filled. Neither branch clears the other field, and writeRfidListener prefers tankIn when
-        // both are set.
+        // filled. Each branch clears the other field, so only the latest record is written.
         int status = response.getIntValue("status");
         JSONObject data = response.getJSONObject("data");
         switch (status) {
@@ -369,9 +368,11 @@ public class ReplaceY62Activity extends PDABaseActivity {
                 if (tank == null) { // Y62
                     JSONObject valve = data.getJSONObject("valve");
                     info = JSON.parseObject(valve.toJSONString(), Y6Info.class);
+                    tankIn = null;
                     tvMsg.setText(Html.fromHtml(getRecordByY6Info(info)));
                 } else {
                     tankIn = JSON.parseObject(tank.toJSONString(), TankIn.class);
+                    info = null;
                     tvMsg.setText(Html.fromHtml(getRecordByTankInfo(tankIn)));
                 }
                 playOkSound();
