@@ -184,6 +184,8 @@ public class SetActivity extends AbstractBaseActivity {
             String result = "";
             try {
                 String ip = etIpPort.getText().toString().replace("http://", "").replace("https://", "");
+                // 只保留主机部分，去掉端口和路径
+                ip = ip.replaceAll("[:/].*$", "");
                 // 地址作为单独参数传入，避免被拆分成额外的命令参数
                 Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "15", ip});
                 // Exit status 0 means the single echo got a reply. Any other status is reported as
@@ -229,7 +231,9 @@ public class SetActivity extends AbstractBaseActivity {
             case R.id.saveSet:
                 //保存数据
                 writeBaseData();
-                this.finish();
+                if (!StringUtil.isEmpty(etIpPort.getText().toString())) {
+                    this.finish();
+                }
                 break;
         }
 
