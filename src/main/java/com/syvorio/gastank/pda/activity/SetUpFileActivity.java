@@ -1904,8 +1904,14 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // On an error only the progress dialog is closed. No toast or sound is played.
+                // An error is handled like a failed write: the uploaded record is removed and the user is told.
                 RxLogUtils.d("TAG", "执行44444444444444...");
+                clearRecordData(false);
+                ToastUtils.showShortToast(R.string.cylinder_file_write_failed);
+                playWarnSound();
+                if (isUploadPic) {
+                    initJDPic();
+                }
                 cancelProgress();
             }
         });
@@ -2619,9 +2625,11 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
         }
         UserInfo currentUser = DLHEnvironment.getCurrentUser(this);
         picList.clear();
+        long lastTime = 0;
         for (File file : children) {
 
-            long timeStr = System.currentTimeMillis();
+            long timeStr = Math.max(System.currentTimeMillis(), lastTime + 1);
+            lastTime = timeStr;
 
             String fileName = String.format("%s_%s_%s.%s", currentUser.getOrgCode(),
                     currentUser.getUserCode(),
