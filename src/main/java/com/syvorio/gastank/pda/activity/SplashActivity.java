@@ -401,7 +401,10 @@ public class SplashActivity extends AbstractBaseActivity {
                             }
 
                             RxActivityUtils.skipActivityAndFinish(this, MainActivity.class);
-                        }, this::splashError);
+                        }, throwable -> {
+                            BuglyLog.e("DLH_NFC", "e.toString = " + throwable.toString());
+                            RxActivityUtils.skipActivityAndFinish(this, MainActivity.class);
+                        });
         RxApiManager.get().add("Jyjg", disposable);
     }
 
