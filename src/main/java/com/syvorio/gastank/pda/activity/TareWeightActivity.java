@@ -145,7 +145,12 @@ public class TareWeightActivity extends PDABaseActivity {
 			return false;
 		}
 
-		byte[] byteArray = DLHUtils.getByteArray(Double.parseDouble(etPz.getText().toString().trim()));
+		byte[] byteArray;
+		try {
+			byteArray = DLHUtils.getByteArray(Double.parseDouble(etPz.getText().toString().trim()));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 
 		// Only the first two bytes of the converted tare go into offsets 14 and 15 of the block.
 		System.arraycopy(byteArray, 0, bytes, 14, 2);
