@@ -303,6 +303,8 @@ class TraceabilityCodePrintActivity : PDABaseActivity() {
         // fields. The same key is registered at the end of this method.
         RxApiManager.get().cancel("queryDataAndBinding")
         showProgress(this, "正在查询")
+        var newVacode: String? = null
+        var newQrUrl: String? = null
         val disposable = ApiRetrofit.getInstance().queryGasTank(options)
             .flatMap { jsonObject: JSONObject ->
                 checkNullError(jsonObject)
@@ -340,10 +342,10 @@ class TraceabilityCodePrintActivity : PDABaseActivity() {
                 val traceabilityCode = String.format("%s%s", tenantCodeHex, (tankIn as TankIn).xpbm)
                 options["valvecode"] = traceabilityCode
 
-                // Set while the rebind request is still pending, so these keep the new values even
-                // if rebindQRcode then fails.
-                vacode = (tankIn as TankIn).xpbm
-                qrUrl = String.format("%s%s", "http://trace.example/q0/", traceabilityCode)
+                // Held locally while the rebind request is pending; the print fields take them only
+                // once rebindQRcode succeeds.
+                newVacode = (tankIn as TankIn).xpbm
+                newQrUrl = String.format("%s%s", "http://trace.example/q0/", traceabilityCode)
 
                 ApiRetrofit.getInstance().rebindQRcode(options)
             }
@@ -354,6 +356,8 @@ class TraceabilityCodePrintActivity : PDABaseActivity() {
                 cancelProgress()
                 checkNullError(jsonObject)
                 if (jsonObject.getIntValue("errorcode") != 0) throw ServerException(jsonObject.getString("msg"))
+                vacode = newVacode
+                qrUrl = newQrUrl
                 binding.gpbhEt.setText((tankIn as TankIn).gpbm)
                 showQrCode(qrUrl!!)
             }) { e: Throwable -> serverError(e) }
