@@ -380,8 +380,9 @@ public class TransferActivity extends PDABaseActivity implements RadioGroup.OnCh
                 case 2:
                     viewHolder.tvTurnover.setText(R.string.empty_cylinder_out_household);
                     break;
-                // Other statuses leave tvTurnover untouched.
+                // Other statuses clear tvTurnover.
                 default:
+                    viewHolder.tvTurnover.setText("");
                     break;
             }
 			return convertView;
