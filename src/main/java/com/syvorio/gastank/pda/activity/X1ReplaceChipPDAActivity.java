@@ -172,6 +172,11 @@ public class X1ReplaceChipPDAActivity extends PDABaseActivity {
     private void commitForModify() {
         // Uses tankIn from the last lookup: the old chip code and the cylinder code. Both
         // valvecode and xpbm are sent only when a QR code is shown.
+        if (tankIn == null) {
+            ToastUtils.showShortToast("请确认钢瓶是否建档");
+            playRepeatSound();
+            return;
+        }
         Map<String, Object> map = new HashMap<String, Object>(8);
         map.put("token", DLHEnvironment.getCurrentUser(this).getToken());
         map.put("oldxpbm", tankIn.getXpbm());
@@ -216,6 +221,7 @@ public class X1ReplaceChipPDAActivity extends PDABaseActivity {
                 // Cleared before the query so that a rejected code or a failed lookup does not
                 // keep the previous cylinder marked as filed.
                 isSetUpFile = false;
+                tankIn = null;
                 mTvMsg.setText("");
                 // The device locale is used because the transformation only upper-cases the
                 // display.
@@ -347,9 +353,7 @@ public class X1ReplaceChipPDAActivity extends PDABaseActivity {
                 break;
             case 2: //有建档的标记信息
                 serverError(new ServerException(getString(R.string.two_file_info)));
-                // Code 2 reports an error but still counts the cylinder as filed, so chip reads
-                // and QR submission stay allowed.
-                isSetUpFile = true;
+                isSetUpFile = false;
                 break;
             case 3:
             default:
