@@ -215,6 +215,7 @@ public class ZJBarCodeBindActivity extends PDABaseActivity {
      * means no file, and anything else is shown as not found.
      */
     private void queryRecordInfo(JSONObject jsonObject) {
+        tankIn = null;
         switch (jsonObject.getIntValue("errorcode")) {
             case 0: { //正常
 
@@ -261,7 +262,7 @@ public class ZJBarCodeBindActivity extends PDABaseActivity {
             }
             break;
             case 2: { //重复
-                // Matches are only listed. tankIn keeps whatever it held before.
+                // Matches are only listed. tankIn stays null.
                 JSONArray datas = jsonObject.getJSONArray("data");
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < datas.size(); i++) {
