@@ -571,7 +571,7 @@ class AbnormalScanActivity : PDABaseActivity() {
                 override fun onStart() {}
                 override fun onSuccess(file: File) {
                     //删除拍照留下来的照片文件
-                    if (FileUtil.isExsitfile(filePathName)) {
+                    if (FileUtil.isExsitfile(filePathName) && file.absolutePath != File(filePathName).absolutePath) {
                         // Once the compressed copy exists, the raw camera file is removed, so only
                         // one file per photo is kept.
                         FileUtil.deleteDirWightFile(File(filePathName))
