@@ -606,6 +606,7 @@ public class LabelCheckBackActivity extends PDABaseActivity {
             view.setText(String.format("%s-%s-%s", year, month, day));
             //计算下次检验日期和报废日期
             if (tankIn!=null) {
+                tankIn.setScjysj(DateTime.parse(view.getText().toString(), "yyyy-MM-dd").getCalendar().getTime());
                 nextInspectionDate.compute(tankIn.getScrq(), tankIn.getScjysj(), tankIn.getSynx());
                 nextInspectDateBtn.setText(nextInspectionDate.getNextInspectDateStr());
                 scrapDateBtn.setText(nextInspectionDate.getScrapDateStr());
