@@ -883,10 +883,11 @@ public class ReturnAfterCheckActivity extends PDABaseActivity {
         dateDf.setMaxDate(System.currentTimeMillis());
         dateDf.setOnDateChooseListener((year, monthOfYear, dayOfMonth) -> {
             view.setText(String.format("%s-%s-%s", year, monthOfYear, dayOfMonth));
-            // Derived dates are recomputed only when a query result exists. They use jydt, the
-            // date stored at the last validation.
+            // The record's date and the derived dates follow the date just picked, once a query
+            // result exists.
             if (tankIn != null) {
-                JDate jyDate = DateTime.parse(jydt, "yyyy-MM-dd");
+                JDate jyDate = DateTime.parse(view.getText().toString(), "yyyy-MM-dd");
+                tankIn.setScjysj(jyDate.getCalendar().getTime());
                 nextInspectionDate.compute(tankIn.getScrq(), jyDate.getCalendar().getTime(), tankIn.getSynx());
                 nextInspectDateBtn.setText(nextInspectionDate.getNextInspectDateStr());
                 scrapDateBtn.setText(nextInspectionDate.getScrapDateStr());
