@@ -299,6 +299,11 @@ public class ReturnAfterCheckActivity44011 extends PDABaseActivity {
      * 处理上传数据
      */
     if (App.getFileModel() == EstablishArchivesModelEnum.CLOUD_NFC.getType()) {
+      if (StringUtils.isBlank(btnDate.getText().toString())) {
+        ToastUtils.showShortToast("请选择检验日期");
+        playWarnSound();
+        return;
+      }
       commitJHData();
     }
 
