@@ -169,6 +169,7 @@ class PutOnRecordsActivity : PDABaseActivity() {
                     sb.append(s)
                 }
 
+                binding.msgTv.text = Html.fromHtml(sb.toString())
                 ToastUtils.showShortToast(R.string.repetition)
                 playOkSound()
             }
