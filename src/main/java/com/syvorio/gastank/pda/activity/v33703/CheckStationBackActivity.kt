@@ -228,7 +228,7 @@ class CheckStationBackActivity : PDABaseActivity() {
             val tankIn =
                 selectedTankIn
             if (tankIn != null) {
-                nextInspectionDate!!.compute(tankIn.scrq, tankIn.scjysj, tankIn.synx)
+                nextInspectionDate!!.compute(tankIn.scrq, DateTime.parse(view.text.toString(), "yyyy-MM-dd").calendar.time, tankIn.synx)
                 binding!!.nextInspectDateBtn.text = nextInspectionDate!!.nextInspectDateStr
                 binding!!.scrapDateBtn.text = nextInspectionDate!!.scrapDateStr
             }
@@ -327,6 +327,7 @@ class CheckStationBackActivity : PDABaseActivity() {
                 // 只有一个气瓶信息，设置为选中
                 if (mTankInList.size == 1) mTankInList[0].isSelected = true
                 mAdapter!!.notifyDataSetChanged()
+                selectedTankIn()
                 playOkSound()
             }
             else -> serverError(ServerException(getString(R.string.not_found)))
@@ -543,7 +544,7 @@ class CheckStationBackActivity : PDABaseActivity() {
             .compose<JSONObject>(bindToLifecycle())
             .subscribe({ jsonObject: JSONObject ->
                 cancelProgress()
-                if (checkNullError(jsonObject)) {
+                if (checkNullError(jsonObject) && mTankInList.getOrNull(position) === item) {
                     queryTraceInfo(position, jsonObject)
                 }
             }) { throwable: Throwable -> serverError(throwable) }
@@ -557,7 +558,7 @@ class CheckStationBackActivity : PDABaseActivity() {
                 //追溯类型
                 val chipTraceTypeName = data.getString("chipTraceTypeName")
                 // A null trace type name is stored as an empty string.
-                mTankInList[position].chipTraceTypeName = chipTraceTypeName ?: ""
+                mTankInList.getOrNull(position)?.chipTraceTypeName = chipTraceTypeName ?: ""
                 mAdapter!!.notifyDataSetChanged()
             }
             1 -> startTipsDialog("温馨提示", "没有符合的数据")
