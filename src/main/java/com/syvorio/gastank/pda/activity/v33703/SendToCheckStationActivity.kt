@@ -353,7 +353,7 @@ class SendToCheckStationActivity : PDABaseActivity() {
             .compose(bindToLifecycle())
             .subscribe({ jsonObject: JSONObject ->
                 cancelProgress()
-                if (checkNullError(jsonObject)) {
+                if (checkNullError(jsonObject) && mTankInList.getOrNull(position) === item) {
                     queryTraceInfo(position, jsonObject)
                 }
             }) { throwable: Throwable -> serverError(throwable) }
