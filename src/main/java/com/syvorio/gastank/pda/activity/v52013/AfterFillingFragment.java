@@ -224,15 +224,15 @@ public class AfterFillingFragment extends Fragment {
     }
 
     public boolean isRepeatAdd(String chipsn) {
-        // This is a substring test on the comma-joined list, not a per-code comparison.
-        if (xpbms.contains(chipsn)) {
+        // Each code is compared whole against the comma-joined list.
+        if (("," + xpbms).contains("," + chipsn + ",")) {
             return true;
         }
         return false;
     }
 
     public void addXpbm(String chipsn) {
-        if (xpbms.contains(chipsn)) {
+        if (isRepeatAdd(chipsn)) {
             ((FillingInspectionActivity) mContext).playRepeatSound();
             Toast.makeText(mContext, getString(R.string.duplicate_check), Toast.LENGTH_SHORT).show();
             return;
@@ -293,6 +293,7 @@ public class AfterFillingFragment extends Fragment {
      */
     private void setCheckItems() {
         listItems = new ArrayList<>();
+        totalNum = 0;
         for (int i = 0; i < itemList.size(); i++) {
             FillingCheckItemInfo gultiumInfo = itemList.get(i);
             ShowItemInfo model = new ShowItemInfo();
