@@ -243,7 +243,7 @@ public class BeforeFillingFragment extends Fragment {
 
     /**
      * Flattens each group into one title row, numbered by num2Word starting at 1, followed by its
-     * detail rows. Groups with no details add a title only. totalNum is only added to here.
+     * detail rows. Groups with no details add a title only. totalNum is reset here, then added to.
      */
     private void setCheckItems() {
         listItems = new ArrayList<>();

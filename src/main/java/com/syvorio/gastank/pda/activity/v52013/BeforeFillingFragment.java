@@ -235,6 +235,7 @@ public class BeforeFillingFragment extends Fragment {
     private void setCheckItems() {
 
         listItems = new ArrayList<>();
+        totalNum = 0;
 
         for (int i = 0; i < fciList.size(); i++) {
 
@@ -274,17 +275,17 @@ public class BeforeFillingFragment extends Fragment {
 
 
     /**
-     * A substring test on the comma-joined xpbms, not a lookup of whole entries.
+     * Matches whole codes in the comma-joined xpbms, the same test addXpbm applies.
      */
     public boolean isRepeatAdd(String chipsn) {
-        if (xpbms.contains(chipsn)) {
+        if (("," + xpbms).contains("," + chipsn + ",")) {
             return true;
         }
         return false;
     }
 
     public void addXpbm(String chipsn) {
-        if (xpbms.contains(chipsn)) {
+        if (("," + xpbms).contains("," + chipsn + ",")) {
             ((com.syvorio.gastank.pda.activity.FillingInspectionActivity) mContext).playRepeatSound();
             Toast.makeText(mContext, getString(R.string.duplicate_check), Toast.LENGTH_SHORT).show();
             return;
