@@ -167,7 +167,7 @@ class SelectCheckItemsActivity : AbstractBaseActivity() {
                 cancelProgress()
                 RxLogUtils.e(TAG, "解析失败", e)
                 val message = ExceptionHandle.handleException(e).message
-                ToastUtils.showShortToast("$message" + "111")
+                ToastUtils.showShortToast("$message")
             }
     }
 
