@@ -135,6 +135,7 @@ class ArchiveSyncActivity : PDABaseActivity() {
     }
 
     private fun setArchiveSyncCount(count: Int) {
+        archiveSyncCount = count
         SPUtil.put(this, "archive_sync_count", count)
         binding!!.syncCountTv.text = count.toString()
     }
@@ -240,6 +241,7 @@ class ArchiveSyncActivity : PDABaseActivity() {
         binding = null
         RxApiManager.get().cancel("queryLpgtanksyacOrg")
         RxApiManager.get().cancel("queryRecordData")
+        RxApiManager.get().cancel("syncData")
     }
 
     override fun cloudPlatformListener(tyoe: CloudPlatformType) {
