@@ -9,6 +9,8 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.Observable;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +38,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
 
     public static final String cylinderInfoUrl = "https://trace.vendor.example/q0";
 
-    private static ApiRetrofit mInstance;
+    private static volatile ApiRetrofit mInstance;
     private MyApi mApi;
 
 
@@ -512,7 +514,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
 
     //角阀记录保存
     public Observable<ResultBean> angleValvesFiltrate(String jsonStr) {
-        String urlStr = String.format("%s/anglevalves/api/fmsx/record", getURL());
+        String urlStr = String.format("%sanglevalves/api/fmsx/record", getURL());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonStr);
         return mApi.postRb(urlStr, body);
     }
@@ -589,12 +591,20 @@ public class ApiRetrofit extends BaseApiRetrofit {
         return mApi.gasTankSyncTo52013(getRequestBody(requestJson));
     }
 
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Observable<ResultBean> queryGasTankByTankQrcode(String qrcodeInfo) {
         if (AppConfig.IS_START_DEBUG) {
-            final String url = String.format("%s/web-api/open/api/cylinder/trace?fixcodeUrl=%s", BASE_URL, qrcodeInfo);
+            final String url = String.format("%s/web-api/open/api/cylinder/trace?fixcodeUrl=%s", BASE_URL, encodeQueryValue(qrcodeInfo));
             return mApi.getRb(url);
         } else {
-            final String url = String.format("http://trace.customer.example/web-api/open/api/cylinder/trace?fixcodeUrl=%s", qrcodeInfo);
+            final String url = String.format("http://trace.customer.example/web-api/open/api/cylinder/trace?fixcodeUrl=%s", encodeQueryValue(qrcodeInfo));
             return mApi.getRb(url);
         }
     }
