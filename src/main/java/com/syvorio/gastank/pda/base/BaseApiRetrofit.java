@@ -219,8 +219,13 @@ public class BaseApiRetrofit {
                 // The substring test is a cheap filter, so only bodies containing "4001" anywhere
                 // get parsed. The event is posted only when the errorcode field is exactly 4001.
                 if (!TextUtils.isEmpty(bodyString) && bodyString.contains("4001")) {
-                    JSONObject result = JSON.parseObject(bodyString);
-                    if (result.getIntValue("errorcode") == 4001) {
+                    JSONObject result = null;
+                    try {
+                        result = JSON.parseObject(bodyString);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                    if (result != null && result.getIntValue("errorcode") == 4001) {
                         //token 过期
                         RxBus.getInstance().post(new IMEvent("http_token_4001", result.getString("msg")));
                     }
