@@ -104,9 +104,8 @@ public class DateTime {
 				return 0;
 			}
 		} catch (Exception exception) {
-			exception.printStackTrace();
+			throw new IllegalArgumentException("Invalid date: " + before + ", " + after, exception);
 		}
-		return 0;
 	}
 
 }
