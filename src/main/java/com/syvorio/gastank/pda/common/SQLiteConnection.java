@@ -251,6 +251,7 @@ public class SQLiteConnection {
             db.execSQL("DROP TABLE IF EXISTS [DLHSCCJ]");
             db.execSQL("DROP TABLE IF EXISTS [DLHGGXH]");
             db.execSQL("DROP TABLE IF EXISTS [DLHCZJZ]");
+            db.execSQL("DROP TABLE IF EXISTS [DLHJCZ]");
             db.execSQL("DROP TABLE IF EXISTS [DLHJYJG]");
             onCreate(db);
         }
