@@ -92,9 +92,12 @@ public class DeviceBandwidthSampler {
         }
         mSamplingCounter--;
         if (mSamplingCounter == 0) {
+            boolean started = !mHandler.hasMessages(MSG_START);
             mHandler.removeMessages(MSG_START);
             mHandler.removeMessages(MSG_SAMPLE);
-            mHandler.post(this::addSample);
+            if (started) {
+                mHandler.post(this::addSample);
+            }
         }
     }
 
