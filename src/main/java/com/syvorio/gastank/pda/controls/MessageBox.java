@@ -43,7 +43,7 @@ public class MessageBox extends Dialog implements View.OnClickListener {
         // show() for the bits to pick the layout.
         if (boxtype == 0)
             setContentView(R.layout.messagebox_s_dialog);
-        else if (boxtype >= 3)
+        else
             setContentView(R.layout.messagebox_m_dialog);
     }
 
