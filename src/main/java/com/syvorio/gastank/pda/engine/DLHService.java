@@ -94,6 +94,7 @@ public class DLHService {
 				cursor.close();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (sqliteconnection != null) {
 				sqliteconnection.close();
@@ -172,6 +173,7 @@ public class DLHService {
 				cursor.close();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (sqliteconnection != null) {
 				sqliteconnection.close();
@@ -245,6 +247,7 @@ public class DLHService {
 				cursor.close();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (sqliteconnection != null) {
 				sqliteconnection.close();
@@ -312,6 +315,7 @@ public class DLHService {
 				cursor.close();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (sqliteconnection != null) {
 				sqliteconnection.close();
@@ -390,6 +394,7 @@ public class DLHService {
 				cursor.close();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (sqliteconnection != null) {
 				sqliteconnection.close();
