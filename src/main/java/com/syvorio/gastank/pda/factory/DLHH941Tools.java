@@ -119,8 +119,8 @@ public class DLHH941Tools implements RFIDDataHandleIml {
 
     @Override
     public boolean writeBlockMessage(int sectorNum, int blockNum, byte[] blockData) {
-        // Up to 50 attempts. Here searchCard runs only while uid is null; a failed write with a
-        // uid present is tried again on the same uid.
+        // Up to 50 attempts. A search follows every failed attempt, so uid may change between
+        // attempts.
         for (int i = 0; i < 50; i++) {
             if (uid != null) {
                 byte sg = dlh.DLHCARD_writeBlockEx(uid, hf, error, (byte) sectorNum, (byte) blockNum, blockData);
@@ -128,9 +128,8 @@ public class DLHH941Tools implements RFIDDataHandleIml {
                     RxLogUtils.d(TAG, "写进去" + sectorNum + "区" + blockNum + "的数据" + ToolsUtils.Bytes2HexString(blockData, 16));
                     return true;
                 }
-            } else {
-                searchCard();
             }
+            searchCard();
 
         }
         return false;
@@ -314,8 +313,8 @@ public class DLHH941Tools implements RFIDDataHandleIml {
         byte sg6;
         byte sg7;
         byte sg8;
-        String chipsn = ToolsUtils.Bytes2HexString(uid, uid.length);
-        // after five failed attempts the (possibly incomplete) data is still parsed below
+        String chipsn = null;
+        // after five failed attempts null is returned
         for (int i = 0; i < 5; i++) {
             if (dlh == null) {
                 return null;
@@ -339,6 +338,7 @@ public class DLHH941Tools implements RFIDDataHandleIml {
                 sg7 = dlh.DLHCARD_readBlockEx(uid, hf, error, (byte) 0x03, (byte) 0x02, readData32);
                 sg8 = dlh.DLHCARD_readBlockEx(uid, hf, error, (byte) 0x01, (byte) 0x00, blockData10);
                 if (sg2 == 0 && sg3 == 0 && sg4 == 0 && sg5 == 0 && sg6 == 0 && sg7 == 0 && sg8 == 0) {
+                    chipsn = ToolsUtils.Bytes2HexString(uid, uid.length);
                     break;
                 }
                 // A failed block read searches again, and the new uid is used on the next attempt.
@@ -348,6 +348,9 @@ public class DLHH941Tools implements RFIDDataHandleIml {
             } else if (i == 4) {
                 return null;
             }
+        }
+        if (chipsn == null) {
+            return null;
         }
         RxLogUtils.d(TAG, "读取芯片中1");
         byte[] yhbm = new byte[8];
@@ -364,7 +367,11 @@ public class DLHH941Tools implements RFIDDataHandleIml {
         byte[] pz = new byte[2];
         byte[] zt = new byte[1];
         byte[] lastCheckDateByte = new byte[3];
-        dlh.getVaCode(readData20, ftbm);
+        MifareDlhKey key = dlh;
+        if (key == null) {
+            return null;
+        }
+        key.getVaCode(readData20, ftbm);
         String czGw;
         // With sg1 == 1, the time is block bytes 0-5 and the post code is ASCII bytes 6-7.
         // Otherwise the time is bytes 3-8 and the post code is the single byte 2, shown in
