@@ -535,6 +535,10 @@ public class DLHNewTools implements RFIDDataHandleIml {
         if (!isEnableReadCard) {
             return;
         }
+        // A card read still running keeps using uid and the reader, so no new search starts.
+        if (readCardDisposable != null && !readCardDisposable.isDisposed()) {
+            return;
+        }
         // A new search replaces any pending one registered under the same tag.
         RxApiManager.get().cancel("findCard");
         if (onRFIDListener != null) {
