@@ -355,6 +355,7 @@ public class DLHR6Tools implements RFIDDataHandleIml {
         String uuid = ToolsUtils.Bytes2HexString(uid, uid.length);
 
         // 最大5次读取
+        boolean readOk = false;
         for (int id = 0; id < 5; id++) {
             // onRfidPause clears dlhR6, so a pause during reading ends the rounds with null.
             if (dlhR6 == null) {
@@ -379,6 +380,7 @@ public class DLHR6Tools implements RFIDDataHandleIml {
                 byte ztzwResult = dlhR6.DLHCARD_readBlockEx(uid, dev, (byte) 1, (byte) 0, ztzw);
                 if (blzwResult == 0 && gfzwResult == 0 && fwzwResult == 0 && fzwResult == 0
                         && qlzwResult == 0 && tzzwResult == 0 && ztzwResult == 0) {
+                    readOk = true;
                     break;
                 }
             } else {
@@ -386,6 +388,10 @@ public class DLHR6Tools implements RFIDDataHandleIml {
                     return null;
                 }
             }
+        }
+
+        if (!readOk) {
+            return null;
         }
 
         RxLogUtils.d(TAG, "读取芯片中1");
