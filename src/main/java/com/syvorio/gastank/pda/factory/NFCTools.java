@@ -452,9 +452,10 @@ public class NFCTools implements RFIDDataHandleIml {
      */
     @Override
     public void cancel() {
-        // This only disposes work registered under "SearchCard"; the "readCard" key used by
-        // readCard is not touched.
+        // This disposes work registered under "SearchCard" and the read registered under the
+        // "readCard" key used by readCard.
         RxApiManager.get().cancel("SearchCard");
+        RxApiManager.get().cancel("readCard");
     }
 
     @Override
