@@ -723,7 +723,7 @@ public class BlueReaderTools {
 
         // 60466176 is 36^5, the number of distinct 5-character base-36 strings. Above it the
         // method returns false; exactly 36^5 wraps to "00000".
-        if(j>60466176){
+        if(j<0 || j>60466176){
             return false;
         }
         inttovalve(m_bVaCode,j);
