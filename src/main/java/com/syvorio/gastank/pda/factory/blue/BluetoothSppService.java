@@ -132,13 +132,21 @@ public class BluetoothSppService {
                 mSocket.connect();
             } catch (IOException | RuntimeException e) {
                 cancel();
-                connectionFailed("无法连接设备");
+                synchronized (BluetoothSppService.this) {
+                    if (mConnectThread == this) {
+                        connectionFailed("无法连接设备");
+                    }
+                }
                 return;
             }
             synchronized (BluetoothSppService.this) {
+                if (mConnectThread != this) {
+                    cancel();
+                    return;
+                }
                 mConnectThread = null;
+                connected(mSocket);
             }
-            connected(mSocket);
         }
 
         void cancel() {
@@ -177,8 +185,11 @@ public class BluetoothSppService {
                     mHandler.obtainMessage(MESSAGE_READ, n, -1,
                             StringUtil.bytesToHexString(Arrays.copyOf(buffer, n))).sendToTarget();
                 } catch (IOException e) {
-                    if (mConnectedThread == this) {
-                        connectionFailed("设备连接已断开");
+                    cancel();
+                    synchronized (BluetoothSppService.this) {
+                        if (mConnectedThread == this) {
+                            connectionFailed("设备连接已断开");
+                        }
                     }
                     break;
                 }
