@@ -256,7 +256,7 @@ public class AfterFillingFragment extends Fragment {
      */
     public boolean isRepeatAdd(String chipsn) {
         // xpbms holds every accepted code, each followed by a comma.
-        if(xpbms.contains(chipsn)){
+        if(("," + xpbms).contains("," + chipsn + ",")){
             return true;
         }else{
             return false;
@@ -266,7 +266,7 @@ public class AfterFillingFragment extends Fragment {
 
     public void addXpbm(String chipsn) {
         //检查是否重复录入
-        if(xpbms.contains(chipsn)){
+        if(("," + xpbms).contains("," + chipsn + ",")){
             ((FillingInspectionActivity)mContext).playRepeatSound();
             Toast.makeText(mContext,getString(R.string.duplicate_check),Toast.LENGTH_SHORT).show();
             return;
@@ -291,8 +291,9 @@ public class AfterFillingFragment extends Fragment {
      */
     private void setCheckItems(){
         listItems = new ArrayList<>();
+        totalNum = 0;
         // Each check item becomes a title row, prefixed by num2Word(i + 1), followed by its detail
-        // rows. totalNum is added to here and never reset.
+        // rows. totalNum is reset above and then added to here.
         for (int i=0; i<fciList.size(); i++){
             FillingCheckItemInfo fillingCheckItemInfo = fciList.get(i);
             ShowItemInfo title = new ShowItemInfo();
