@@ -247,6 +247,7 @@ public class BeforeFillingFragment extends Fragment {
      */
     private void setCheckItems() {
         listItems = new ArrayList<>();
+        totalNum = 0;
         for (int i = 0; i < fciList.size(); i++) {
             FillingCheckItemInfo item = fciList.get(i);
             ShowItemInfo showItemInfo = new ShowItemInfo();
@@ -278,8 +279,8 @@ public class BeforeFillingFragment extends Fragment {
     }
 
     public boolean isRepeatAdd(String chipsn) {
-        // This is a substring test on the comma-joined list, the same test addXpbm applies.
-        if (xpbms.contains(chipsn)) {
+        // This matches whole codes in the comma-joined list, the same test addXpbm applies.
+        if (("," + xpbms).contains("," + chipsn + ",")) {
             return true;
         } else {
             return false;
@@ -291,7 +292,7 @@ public class BeforeFillingFragment extends Fragment {
      * listed or 50 lines are already shown.
      */
     public void addXpbm(String chipsn) {
-        if (xpbms.contains(chipsn)) {
+        if (("," + xpbms).contains("," + chipsn + ",")) {
             ((FillingInspectionActivity) mContext).playRepeatSound();
             Toast.makeText(mContext, getString(R.string.duplicate_check), Toast.LENGTH_SHORT).show();
             return;
