@@ -50,7 +50,7 @@ public class MonthRecordFragment extends DialogFragment {
         if (shown != null && shown.lvMonth != null) {
             shown.showList();
         } else {
-            new MonthRecordFragment().show(fm, TAG);
+            fm.beginTransaction().add(new MonthRecordFragment(), TAG).commitAllowingStateLoss();
         }
     }
 
