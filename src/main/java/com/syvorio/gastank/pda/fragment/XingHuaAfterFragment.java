@@ -161,10 +161,10 @@ public class XingHuaAfterFragment extends Fragment {
     }
 
     /**
-     * A code counts as repeated when it appears anywhere in the comma-joined xpbms string.
+     * A code counts as repeated when it equals a whole entry of the comma-joined xpbms string.
      */
     public boolean isRepeatAdd(String xpbm) {
-        if (xpbms.contains(xpbm)) {
+        if (("," + xpbms).contains("," + xpbm + ",")) {
             return true;
         }
         return false;
@@ -176,7 +176,7 @@ public class XingHuaAfterFragment extends Fragment {
      */
     public void addXpbm(String code) {
         // 判断芯片编码是否已添加
-        if (xpbms.contains(code)) {
+        if (("," + xpbms).contains("," + code + ",")) {
             ((FillingInspectionActivity) mContext).playRepeatSound();
             Toast.makeText(mContext, getString(R.string.duplicate_check),
                     Toast.LENGTH_SHORT).show();
@@ -206,6 +206,8 @@ public class XingHuaAfterFragment extends Fragment {
      * e.g. groups of 3 and 5 details give 8.
      */
     private void setCheckItems() {
+        totalNum = 0;
+        checkNum = 0;
         listItems = new ArrayList<>();
         errorItems = new ArrayList<>();
         for (int i = 0; i < fciList.size(); i++) {
