@@ -168,6 +168,8 @@ public class XingHuaBeforeFragment extends Fragment {
     private void setCheckItems() {
         listItems = new ArrayList<>();
         errorItems = new ArrayList<>();
+        totalNum = 0;
+        checkNum = 0;
         for (int i = 0; i < fciList.size(); i++) {
             FillingCheckItemInfo item = fciList.get(i);
             ShowItemInfo showItemInfo = new ShowItemInfo();
@@ -197,10 +199,10 @@ public class XingHuaBeforeFragment extends Fragment {
     }
 
     /**
-     * A code is a repeat when it occurs anywhere inside the comma-joined xpbms string.
+     * A code is a repeat when it equals a whole entry of the comma-joined xpbms string.
      */
     public boolean isRepeatAdd(String xpbm) {
-        if (xpbms.contains(xpbm)) {
+        if (("," + xpbms).contains("," + xpbm + ",")) {
             return true;
         }
         return false;
@@ -212,7 +214,7 @@ public class XingHuaBeforeFragment extends Fragment {
      */
     public void addXpbm(String code) {
         // 判断芯片编码是否已添加
-        if (xpbms.contains(code)) {
+        if (("," + xpbms).contains("," + code + ",")) {
             ((FillingInspectionActivity) mContext).playRepeatSound();
             Toast.makeText(mContext, getString(R.string.duplicate_check),
                     Toast.LENGTH_SHORT).show();
