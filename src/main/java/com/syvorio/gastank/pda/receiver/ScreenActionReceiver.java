@@ -22,7 +22,8 @@ public class ScreenActionReceiver extends BroadcastReceiver implements HandlerUt
     private Context mContext;
     private HandlerUtils.HandlerHolder handlerHolder;
     private boolean isRegisterReceiver = false;
-    private boolean time = true;
+    private volatile boolean time = true;
+    private volatile int timerGeneration = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -80,11 +81,12 @@ public class ScreenActionReceiver extends BroadcastReceiver implements HandlerUt
      * 开启计时
      */
     private void startTheTime() {
+        final int generation = ++timerGeneration;
         App.getInstance().rxThreadPoolUtils.execute(() -> {
             try {
                 for (int i = 0; i < 20* 60; i++) {
                     Thread.sleep(1000);
-                    if (!time) {
+                    if (!time || generation != timerGeneration) {
                         return;
                     }
                     Log.i("TAG", String.valueOf(i));
