@@ -191,6 +191,7 @@ public class UpdateManager implements HandlerUtils.OnReceiveMessageListener {
                         conn.connect();
                         int length = conn.getContentLength();
                         InputStream is = conn.getInputStream();
+                        try {
 
                         File file = new File(mSavePath);
                         if (!file.exists()) {
@@ -198,6 +199,7 @@ public class UpdateManager implements HandlerUtils.OnReceiveMessageListener {
                         }
                         File apkFile = new File(mSavePath, getApkFileName());//文件名
                         FileOutputStream fos = new FileOutputStream(apkFile);
+                        try {
                         int count = 0;
                         byte[] buf = new byte[1024];
                         do {
@@ -213,8 +215,13 @@ public class UpdateManager implements HandlerUtils.OnReceiveMessageListener {
                             }
                             fos.write(buf, 0, numread);
                         } while (!cancelUpdate);//点击取消停止下载
-                        fos.close();
-                        is.close();
+                        } finally {
+                            fos.close();
+                        }
+                        } finally {
+                            is.close();
+                            conn.disconnect();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
