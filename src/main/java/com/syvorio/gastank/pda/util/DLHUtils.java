@@ -145,7 +145,7 @@ public class DLHUtils {
         j = ((bOrCode[0] & 0x000000ff) + ((bOrCode[1] << 8) & 0x0000FF00) + ((bOrCode[2] << 16) & 0x00FF0000) + ((bOrCode[3] << 24) & 0xFF000000));
 
         // 0x39AA400 is 36^5, the range of five base-36 digits.
-        if (j > 0x39AA400) return false;
+        if (j < 0 || j >= 0x39AA400) return false;
 
         inttovalve(bVaCode, j);
 
