@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.syvorio.gastank.pda.util.rxutil.RxFileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
@@ -83,6 +84,15 @@ public class FileUtil {
         }
         existOrNewDir(dirPath);
         File dest = new File(dirPath, src.getName());
+        try {
+            if (dest.getCanonicalFile().equals(src.getCanonicalFile())) {
+                return;
+            }
+        } catch (IOException e) {
+            if (dest.getAbsoluteFile().equals(src.getAbsoluteFile())) {
+                return;
+            }
+        }
         if (dest.exists()) {
             dest.delete();
         }
