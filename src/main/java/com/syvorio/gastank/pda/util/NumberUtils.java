@@ -35,7 +35,7 @@ public class NumberUtils {
             if (section != 0) {
                 result.insert(0, sectionToChinese(section, isCapital) + SECTION_UNITS[sectionIndex]);
             }
-            needZero = section > 0 && section < 1000;
+            needZero = section == 0 ? !needZero && result.length() > 0 : section < 1000;
             num /= 10000;
             sectionIndex++;
         }
