@@ -65,6 +65,7 @@ public class PlayerUtil {
             for(String soundName : sounds) {
                 AssetFileDescriptor afd = _cx.getAssets().openFd(soundName);
                 int sourceId = _soundPool.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 0);
+                afd.close();
                 _poolMap.put(soundName, sourceId);
             }
         } catch (IOException e) {
@@ -137,7 +138,7 @@ public class PlayerUtil {
                 AssetFileDescriptor afd = _cx.getAssets().openFd(mediaName);
                 _mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
-                _mediaPlayer.prepareAsync();
+                _mediaPlayer.prepare();
                 _preSoundName = mediaName;
             }
             _mediaPlayer.start();
