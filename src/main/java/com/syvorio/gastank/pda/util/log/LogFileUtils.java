@@ -160,6 +160,7 @@ public class LogFileUtils {
                 //存储文件路径
                 String key = getUploadLogFileKey(mContext,f,type);
                 QiniuUploadManager.QiniuUploadFile qiniuUploadFile = new QiniuUploadManager.QiniuUploadFile( f.getAbsolutePath(),key , null, token);
+                params = new ArrayList<>();
                 params.add(qiniuUploadFile);
                 QiniuUploadManager.getInstance(mContext).upload(params, new QiniuUploadManager.OnUploadListener() {
                     @Override
