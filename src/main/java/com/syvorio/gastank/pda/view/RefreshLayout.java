@@ -13,7 +13,7 @@ public class RefreshLayout extends SmartRefreshLayout {
     private Context context;
     private int total = 0;
     private int pageIndex = 1;
-    private static int pageSize = 20;
+    private int pageSize = 20;
 
 
     public RefreshLayout(Context context) {
@@ -145,6 +145,6 @@ public class RefreshLayout extends SmartRefreshLayout {
     }
 
     public void setPageSize(int pageSize) {
-        RefreshLayout.pageSize = pageSize;
+        this.pageSize = pageSize;
     }
 }
