@@ -119,7 +119,15 @@ public class DialogLayer extends Layer {
      * 点击这些id的控件时先回调listener（可为null），再关闭
      */
     public DialogLayer onClickToDismiss(OnClickListener listener, int... viewIds) {
-        clickBindings.add(new ClickBinding(listener, viewIds));
+        clickBindings.add(new ClickBinding(listener, viewIds, true));
+        return this;
+    }
+
+    /**
+     * 点击这些id的控件时回调listener，不关闭
+     */
+    public DialogLayer onClick(OnClickListener listener, int... viewIds) {
+        clickBindings.add(new ClickBinding(listener, viewIds, false));
         return this;
     }
 
@@ -145,7 +153,9 @@ public class DialogLayer extends Layer {
                         if (binding.listener != null) {
                             binding.listener.onClick(DialogLayer.this, v);
                         }
-                        dismiss();
+                        if (binding.dismiss) {
+                            dismiss();
+                        }
                     });
                 }
             }
@@ -208,10 +218,12 @@ public class DialogLayer extends Layer {
     private static final class ClickBinding {
         final OnClickListener listener;
         final int[] viewIds;
+        final boolean dismiss;
 
-        ClickBinding(OnClickListener listener, int[] viewIds) {
+        ClickBinding(OnClickListener listener, int[] viewIds, boolean dismiss) {
             this.listener = listener;
             this.viewIds = viewIds;
+            this.dismiss = dismiss;
         }
     }
 

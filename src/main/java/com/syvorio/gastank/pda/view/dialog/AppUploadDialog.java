@@ -33,6 +33,7 @@ import per.goweii.anylayer.dialog.DialogLayer;
 public class AppUploadDialog {
     private static final int DOWNLOAD = 1;
     private static final int DOWNLOAD_FINISH = 2;
+    private static final int DOWNLOAD_FAILED = 3;
     /* 新版本的地址 */
     private String uploadUrl;
     /* 新版本version */
@@ -68,6 +69,11 @@ public class AppUploadDialog {
                     case DOWNLOAD_FINISH:
                         // 安装文件
                         installApk();
+                        break;
+                    case DOWNLOAD_FAILED:
+                        // 下载失败，恢复按钮以便重新下载
+                        progressBar.setVisibility(View.GONE);
+                        llUploadBt.setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
@@ -128,7 +134,7 @@ public class AppUploadDialog {
                         mDialog.dismiss();
                     }
                 }, R.id.not_upload)
-                .onClickToDismiss(new Layer.OnClickListener() {
+                .onClick(new Layer.OnClickListener() {
                     @Override
                     public void onClick(Layer layer, View v) {
                         // 显示进度条，下载新安装包
@@ -162,46 +168,53 @@ public class AppUploadDialog {
                     URL url = new URL(uploadUrl);
                     // 创建连接
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.connect();
-                    // 获取文件大小
-                    int length = conn.getContentLength();
-                    // 创建输入流
-                    InputStream is = conn.getInputStream();
+                    try {
+                        conn.connect();
+                        // 获取文件大小
+                        int length = conn.getContentLength();
+                        // 创建输入流
+                        try (InputStream is = conn.getInputStream()) {
 
-                    File file = new File(mSavePath);
-                    // 判断文件目录是否存在
-                    if (!file.exists()) {
-                        file.mkdir();
-                    }
-                    // apk文件名
-                    File apkFile = new File(mSavePath, getApkFileName());
-                    FileOutputStream fos = new FileOutputStream(apkFile);
-                    int count = 0;
-                    // 缓存
-                    byte[] buf = new byte[1024];
-                    // 写入到文件中
-                    while (true) {
-                        int numRead = is.read(buf);
-                        count += numRead;
-                        // 计算进度条位置
-                        progress = (int) (((float) count / length) * 100);
-                        // 更新进度
-                        handlerHolder.sendEmptyMessage(DOWNLOAD);
+                            File file = new File(mSavePath);
+                            // 判断文件目录是否存在
+                            if (!file.exists()) {
+                                file.mkdir();
+                            }
+                            // apk文件名
+                            File apkFile = new File(mSavePath, getApkFileName());
+                            try (FileOutputStream fos = new FileOutputStream(apkFile)) {
+                                int count = 0;
+                                // 缓存
+                                byte[] buf = new byte[1024];
+                                // 写入到文件中
+                                while (true) {
+                                    int numRead = is.read(buf);
+                                    count += numRead;
+                                    // 计算进度条位置
+                                    progress = (int) (((float) count / length) * 100);
+                                    // 更新进度
+                                    handlerHolder.sendEmptyMessage(DOWNLOAD);
 
-                        if (numRead <= 0) {
-                            // 下载完成
-                            handlerHolder.sendEmptyMessage(DOWNLOAD_FINISH);
-                            break;
+                                    if (numRead <= 0) {
+                                        // 下载完成
+                                        handlerHolder.sendEmptyMessage(DOWNLOAD_FINISH);
+                                        break;
+                                    }
+                                    // 写入文件
+                                    fos.write(buf, 0, numRead);
+                                }
+                                // 关闭连接
+                                fos.close();
+                                is.close();
+                            }
                         }
-                        // 写入文件
-                        fos.write(buf, 0, numRead);
+                    } finally {
+                        conn.disconnect();
                     }
-                    // 关闭连接
-                    fos.close();
-                    is.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                handlerHolder.sendEmptyMessage(DOWNLOAD_FAILED);
             }
         });
     }
@@ -216,13 +229,13 @@ public class AppUploadDialog {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //表示这个 uri 是转换过的
             Uri uri = FileProvider
-                    .getUriForFile(mContext, "com.syvorio.gastank.pda.fileprovider", new File(mSavePath));
+                    .getUriForFile(mContext, "com.syvorio.gastank.pda.fileprovider", new File(mSavePath, getApkFileName()));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.parse("file://" + "$path"),
+            intent.setDataAndType(Uri.fromFile(new File(mSavePath, getApkFileName())),
                     "application/vnd.android.package-archive");
         }
-
+        mContext.startActivity(intent);
     }
 }
