@@ -194,6 +194,7 @@ public class ChoiceTextView extends TextView {
             item.setChecked(false);
         }
         this.choiceItem = null;
+        this.choiceItems = null;
         setText(hintTitle);
         if (onDeselectListener != null) {
             onDeselectListener.onDeselect();
@@ -255,7 +256,7 @@ public class ChoiceTextView extends TextView {
             // Indices refer to the dialog's filtered list, so items are matched back to the full
             // list by value and display, ignoring case; every equal pair gets checked.
             for (ChoiceItem checkedItem : choiceItemList) {
-                if (item.getValue().equalsIgnoreCase(checkedItem.getValue()) && item.getDisplay().equalsIgnoreCase(checkedItem.getDisplay())) {
+                if ((item.getValue() == null ? checkedItem.getValue() == null : item.getValue().equalsIgnoreCase(checkedItem.getValue())) && item.getDisplay().equalsIgnoreCase(checkedItem.getDisplay())) {
                     // 设置当前选中状态为选中
                     item.setChecked(true);
                 }
