@@ -253,8 +253,8 @@ public class ChoiceTextView extends TextView {
         // 重置所有选中状态
         for (ChoiceItem item : mDatas) {
             item.setChecked(false);
-            // Indices refer to the dialog's filtered list, so items are matched back to the full
-            // list by value and display, ignoring case; every equal pair gets checked.
+            // Items are matched back to the full list by value and display, ignoring case; every
+            // equal pair gets checked.
             for (ChoiceItem checkedItem : choiceItemList) {
                 if ((item.getValue() == null ? checkedItem.getValue() == null : item.getValue().equalsIgnoreCase(checkedItem.getValue())) && item.getDisplay().equalsIgnoreCase(checkedItem.getDisplay())) {
                     // 设置当前选中状态为选中

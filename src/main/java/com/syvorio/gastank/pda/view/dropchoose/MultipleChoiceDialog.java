@@ -199,10 +199,10 @@ public class MultipleChoiceDialog extends Dialog implements View.OnClickListener
         } else if (ok_btn == v) {
             ArrayList<Integer> choiceIndexList = new ArrayList<>();
             ArrayList<ChoiceItem> choiceItemList = new ArrayList<>();
-            // Positions are within the filtered list; checked items hidden by the filter are not
-            // reported.
-            for (int i = 0; i < data.size(); i++) {
-                ChoiceItem choiceItem = data.get(i);
+            // Positions are within the full option list; checked items hidden by the filter are
+            // reported too.
+            for (int i = 0; i < originalData.size(); i++) {
+                ChoiceItem choiceItem = originalData.get(i);
                 if (choiceItem.isChecked()) {
                     choiceIndexList.add(i);
                     choiceItemList.add(choiceItem);
@@ -257,10 +257,10 @@ public class MultipleChoiceDialog extends Dialog implements View.OnClickListener
                     data.get(position).setChecked(!data.get(position).isChecked());
                     adapter.notifyDataSetChanged();
                 } else {
-                    // Only the currently shown items are counted, so checked items hidden by the
-                    // filter do not count toward the limit.
+                    // All options are counted, so checked items hidden by the filter also count
+                    // toward the limit.
                     int checkCount = 0;
-                    for (ChoiceItem item : data) {
+                    for (ChoiceItem item : originalData) {
                         if (item.isChecked()) {
                             checkCount = checkCount + 1;
                         }
