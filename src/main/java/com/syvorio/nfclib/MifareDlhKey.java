@@ -48,7 +48,7 @@ public class MifareDlhKey {
 	 */
 	boolean Mf1_ReadSector( int sector, byte[] bKey, byte[] pData )//读卡中某一扇区
     {
-		int status = 0;
+		int status = 1;
 		try {
 			status = hf1.auth14443A(authA, bKey, uid, sector*4, err1);//确认密码
 		} catch (Exception e) {
@@ -111,7 +111,7 @@ public class MifareDlhKey {
 				+ ((bOrCode[2] << 16) & 0xFF0000) + ((bOrCode[3] << 24) & 0xFF000000L));
 		// A value of exactly 60466176 passes this check, and the % in inttovalve turns it into
 		// "00000".
-		if (dw > 60466176) {
+		if (dw < 0 || dw > 60466176) {
 			return false;
 		} else {
 			inttovalve(bVaCode, dw);
@@ -161,6 +161,7 @@ public class MifareDlhKey {
 				hf1.write14443A(pData, bBlockNum, err1);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		} else
@@ -184,6 +185,7 @@ public class MifareDlhKey {
 				bTmpBlock = hf1.read14443A(bBlockNum, err1);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			if (bTmpBlock != null) {
 				// Only a full 16-byte reply is accepted. It is copied into both pData and daBuff.
