@@ -35,7 +35,7 @@ public class MifareDlhKeyR6 {
 		
 	boolean Mf1_ReadSector( int sector, byte[] bKey, byte[] pData )//读卡中某一扇区
     {
-		int status = 0;
+		int status = 1;
 		try {
 			// Authenticates on sector*4 and then reads three consecutive blocks from there, not
 			// the fourth block of the sector.
@@ -97,7 +97,7 @@ public class MifareDlhKeyR6 {
 		dw = (int) ((bOrCode[0] & 0xFF) + ((bOrCode[1] << 8) & 0xFF00)
 				+ ((bOrCode[2] << 16) & 0xFF0000) + ((bOrCode[3] << 24) & 0xFF000000L));
 		// Exactly 60466176 is let through and encodes as "00000".
-		if (dw > 60466176) {
+		if (dw < 0 || dw > 60466176) {
 			return false;
 		} else {
 			inttovalve(bVaCode, dw);
@@ -145,6 +145,7 @@ public class MifareDlhKeyR6 {
 				dev.WriteBlock(bBlockNum, pData);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		} else
@@ -168,6 +169,7 @@ public class MifareDlhKeyR6 {
 				bTmpBlock = dev.ReadBlock(bBlockNum);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			if (bTmpBlock != null) {
 				// Copied only when the reply is exactly 16 bytes, into pData and daBuff alike.
