@@ -79,7 +79,7 @@ public class MifareDlhKeynfc
 		bVaCode[4] = 48;
 		// The four bytes are read little-endian, so {0x10, 0, 0, 0} is 16 and yields "0000G".
 		iVaDec = (int) ((bOrCode[0] & 0XFF) + ((bOrCode[1] << 8) & 0XFF00) + ((bOrCode[2] << 16) & 0XFF0000) + (((bOrCode[3]) << 24) & 0XFFFFFFFF));
-		if (iVaDec > (36 * 36 * 36 * 36 * 36))
+		if (iVaDec < 0 || iVaDec >= (36 * 36 * 36 * 36 * 36))
 		{
 			return false;
 		}
@@ -112,6 +112,7 @@ public class MifareDlhKeynfc
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
@@ -143,6 +144,7 @@ public class MifareDlhKeynfc
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				return false;
 			}
 
 			// pData must hold at least 16 bytes.
@@ -283,6 +285,7 @@ public class MifareDlhKeynfc
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					return false;
 				}
 				try
 				{
