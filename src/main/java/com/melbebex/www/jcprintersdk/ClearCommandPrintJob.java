@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class ClearCommandPrintJob extends BasePrintJob {
-    public static ClearCommandPrintJob instance;
+    public static volatile ClearCommandPrintJob instance;
 
     public ClearCommandPrintJob() {
         new ArrayList<>();

@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 public class PrintTaskB21C2BZX extends NewPrintTaskBase {
 
-    public static PrintTaskB21C2BZX instance;
+    public static volatile PrintTaskB21C2BZX instance;
 
     public static PrintTaskB21C2BZX getInstance() {
         if (instance == null) {

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class RxApiManager implements RxActionManager<Object> {
 
-    private static RxApiManager sInstance;
+    private static volatile RxApiManager sInstance;
 
     private final Map<Object, Disposable> maps = new HashMap<>();
 

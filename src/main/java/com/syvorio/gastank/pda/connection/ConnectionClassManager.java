@@ -28,7 +28,7 @@ public class ConnectionClassManager {
      */
     private static final long MIN_BYTES = 20;
 
-    private static ConnectionClassManager sInstance;
+    private static volatile ConnectionClassManager sInstance;
 
     /**
      * 平均带宽(kbps); negative until the first sample

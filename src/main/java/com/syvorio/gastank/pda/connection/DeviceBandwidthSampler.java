@@ -21,7 +21,7 @@ public class DeviceBandwidthSampler {
     private static final int MSG_START = 1;
     private static final int MSG_SAMPLE = 2;
 
-    private static DeviceBandwidthSampler sInstance;
+    private static volatile DeviceBandwidthSampler sInstance;
 
     private final ConnectionClassManager mConnectionClassManager;
 

@@ -22,7 +22,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static final String TAG = "CrashHandler";
 
-    private static CrashHandler sInstance;
+    private static volatile CrashHandler sInstance;
 
     private Context mContext;
 
