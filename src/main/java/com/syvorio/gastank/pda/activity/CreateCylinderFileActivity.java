@@ -2669,7 +2669,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
 
                     @Override
                     public void onSuccess(File file) {
-                        if (FileUtil.isExsitfile(filePathName)) {
+                        if (FileUtil.isExsitfile(filePathName) && !file.getAbsolutePath().equals(new File(filePathName).getAbsolutePath())) {
                             FileUtil.deleteDirWightFile(new File(filePathName));
                         }
                         if (startCameraType) {

@@ -407,7 +407,7 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
                 override fun onSuccess(file: File) {
                     // After compression succeeds, the camera original is deleted and only the
                     // compressed path is kept. On error, nothing is added and the original stays.
-                    if (FileUtil.isExsitfile(filePathName)) FileUtil.deleteDirWightFile(
+                    if (FileUtil.isExsitfile(filePathName) && file.absolutePath != File(filePathName).absolutePath) FileUtil.deleteDirWightFile(
                         File(
                             filePathName
                         )

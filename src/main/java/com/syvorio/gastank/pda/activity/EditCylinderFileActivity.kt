@@ -475,7 +475,7 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
 
                 override fun onSuccess(file: File?) {
                     // 删除临时图片
-                    if (FileUtil.isExsitfile(filePathName)) {
+                    if (FileUtil.isExsitfile(filePathName) && file!!.absolutePath != File(filePathName).absolutePath) {
                         // The uncompressed temp photo is dropped once the compressed copy exists,
                         // so the list holds only the compressed path.
                         FileUtil.deleteDirWightFile(File(filePathName))

@@ -2558,7 +2558,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
                     @Override
                     public void onSuccess(File file) {
                         // The uncompressed original is deleted once the compressed copy exists.
-                        if (FileUtil.isExsitfile(filePathName)) {
+                        if (FileUtil.isExsitfile(filePathName) && !file.getAbsolutePath().equals(new File(filePathName).getAbsolutePath())) {
                             FileUtil.deleteDirWightFile(new File(filePathName));
                         }
 
