@@ -336,7 +336,7 @@ public class DLHNewTools implements RFIDDataHandleIml {
         byte[] state = new byte[16];
 
         int ret_20 = 0, ret_30 = 0, ret_31 = 0, ret_22 = 0, ret_32 = 0, ret_10 = 0;
-        String chipsn = ToolsUtils.Bytes2HexString(uid, uid.length);
+        String chipsn = null;
         byte[] transfer_state = null, transfer_yhbm = null, transfer_date = null;
         String transferState = null, transferYhbm = null, transferDate = null;
 
@@ -370,9 +370,9 @@ public class DLHNewTools implements RFIDDataHandleIml {
                 ret_32 = dlh.DLHCARD_readBlockEx(uid, hf, error, (byte) 3, (byte) 2, readData32);
                 ret_10 = dlh.DLHCARD_readBlockEx(uid, hf, error, (byte) 1, (byte) 0, state);
 
-                // All reads must return 0 to stop early. After five partial failures the method
-                // still decodes the buffers, and any block that failed stays all zero.
+                // All reads must return 0 to stop early. After five failed attempts null is returned.
                 if (czState == 0 && ret_30 == 0 && ret_31 == 0 && ret_20 == 0 && ret_22 == 0 && ret_32 == 0 && ret_10 == 0) {
+                    chipsn = ToolsUtils.Bytes2HexString(uid, uid.length);
                     break;
                 } else {
                     searchCard();
@@ -383,6 +383,9 @@ public class DLHNewTools implements RFIDDataHandleIml {
                 // last one returns null.
                 if (i == 4) return null;
             }
+        }
+        if (chipsn == null) {
+            return null;
         }
         //状态、用户编码、转移日期
         transfer_state = new byte[length];

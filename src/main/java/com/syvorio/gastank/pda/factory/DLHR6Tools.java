@@ -350,9 +350,8 @@ public class DLHR6Tools implements RFIDDataHandleIml {
         byte[] tzzw = new byte[16];
         byte[] ztzw = new byte[16];
 
-        // The chip serial is taken from the uid before the loop, even if a retry later replaces
-        // uid.
-        String uuid = ToolsUtils.Bytes2HexString(uid, uid.length);
+        // The chip serial is taken from the uid whose blocks were read.
+        String uuid = null;
 
         // 最大5次读取
         boolean readOk = false;
@@ -381,6 +380,7 @@ public class DLHR6Tools implements RFIDDataHandleIml {
                 if (blzwResult == 0 && gfzwResult == 0 && fwzwResult == 0 && fzwResult == 0
                         && qlzwResult == 0 && tzzwResult == 0 && ztzwResult == 0) {
                     readOk = true;
+                    uuid = ToolsUtils.Bytes2HexString(uid, uid.length);
                     break;
                 }
             } else {
@@ -415,7 +415,11 @@ public class DLHR6Tools implements RFIDDataHandleIml {
         String cylx = "";
         String lastCheckDate = "";
 
-        dlhR6.getVaCode(fzw, vaCode);
+        MifareDlhKeyR6 key = dlhR6;
+        if (key == null) {
+            return null;
+        }
+        key.getVaCode(fzw, vaCode);
 
         // Old layout: fill time is blzw bytes 0-5, cylinder type is bytes 6-7 as ASCII, and the
         // manufacturer is fwzw bytes 0-3 decoded as GB2312.
