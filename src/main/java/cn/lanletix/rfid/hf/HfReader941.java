@@ -26,10 +26,10 @@ public class HfReader941 implements HfConmmand {
     private static final byte END_H = (byte) 0xaa;
     private static final byte END_L = (byte) 0x55;
 
-    private static final byte CMD_TYTE_RESET = (byte) 0x65;
-    private static final byte CMD_TYTE_GET_SYSINFO = (byte) 0x66;
-    private static final byte CMD_TYTE_GET_VERSION = (byte) 0x67;
-    private static final byte CMD_TYTE_APPL = (byte) 0x44;
+    private static final byte CMD_TYPE_RESET = (byte) 0x65;
+    private static final byte CMD_TYPE_GET_SYSINFO = (byte) 0x66;
+    private static final byte CMD_TYPE_GET_VERSION = (byte) 0x67;
+    private static final byte CMD_TYPE_APPL = (byte) 0x44;
 
     private static final byte ISO_15693_INIT = (byte) 0xD0;
     private static final byte ISO_15693_DEINIT = (byte) 0xDF;
@@ -269,9 +269,9 @@ public class HfReader941 implements HfConmmand {
         byte[] contentData = new byte[1];
         contentData[0] = ISO_14443A_INIT;
         byte[] content = fillContent((byte) 0x00, (byte) 0, contentData, 1);
-        byte[] cmd = genPackage(CMD_TYTE_APPL, content, content.length);
+        byte[] cmd = genPackage(CMD_TYPE_APPL, content, content.length);
         if (sendCMD(cmd)) {
-            byte[] dataPackage = getResponse(CMD_TYTE_APPL);
+            byte[] dataPackage = getResponse(CMD_TYPE_APPL);
             if (dataPackage != null) {
                 handleResp(dataPackage, error);
             }
@@ -293,9 +293,9 @@ public class HfReader941 implements HfConmmand {
         contentData[0] = ISO_14443A_DEINIT;
         contentData[1] = 1;
         byte[] content = fillContent((byte) 0x00, (byte) 0, contentData, 2);
-        byte[] cmd = genPackage(CMD_TYTE_APPL, content, content.length);
+        byte[] cmd = genPackage(CMD_TYPE_APPL, content, content.length);
         if (sendCMD(cmd)) {
-            byte[] dataPackage = getResponse(CMD_TYTE_APPL);
+            byte[] dataPackage = getResponse(CMD_TYPE_APPL);
             if (dataPackage != null) {
                 handleResp(dataPackage, error);
             }
@@ -315,9 +315,9 @@ public class HfReader941 implements HfConmmand {
         byte[] contentData = new byte[1];
         contentData[0] = MIFARE_INIT;
         byte[] content = fillContent((byte) 0x00, (byte) 0, contentData, 1);
-        byte[] cmd = genPackage(CMD_TYTE_APPL, content, content.length);
+        byte[] cmd = genPackage(CMD_TYPE_APPL, content, content.length);
         if (sendCMD(cmd)) {
-            byte[] dataPackage = getResponse(CMD_TYTE_APPL);
+            byte[] dataPackage = getResponse(CMD_TYPE_APPL);
             if (dataPackage != null) {
                 handleResp(dataPackage, error);
             }
@@ -342,10 +342,10 @@ public class HfReader941 implements HfConmmand {
         contentData[0] = ISO_14443A_FIND_CARD;
         contentData[1] = 0x52;
         byte[] content = fillContent((byte) 0x00, (byte) 0x12, contentData, 2);
-        byte[] cmd = genPackage(CMD_TYTE_APPL, content, content.length);
+        byte[] cmd = genPackage(CMD_TYPE_APPL, content, content.length);
         byte[] uid = null;
         if (sendCMD(cmd)) {
-            byte[] dataPackage = getResponse(CMD_TYTE_APPL);
+            byte[] dataPackage = getResponse(CMD_TYPE_APPL);
             if (dataPackage != null) {
                 byte[] temp = handleResp(dataPackage, error);
                 if (temp != null && temp.length > 3) {
@@ -398,9 +398,9 @@ public class HfReader941 implements HfConmmand {
         contentData[2 + pwd.length] = (byte) uid.length;          //UID长度
         System.arraycopy(uid, 0, contentData, 3 + pwd.length, uid.length);
         byte[] content = fillContent((byte) 0x00, (byte) 0x01, contentData, contentData.length);
-        byte[] cmd = genPackage(CMD_TYTE_APPL, content, content.length);
+        byte[] cmd = genPackage(CMD_TYPE_APPL, content, content.length);
         if (sendCMD(cmd)) {
-            byte[] resp = getResponse(CMD_TYTE_APPL);
+            byte[] resp = getResponse(CMD_TYPE_APPL);
             if (resp != null) {
                 handleResp(resp, error);
             }
@@ -426,9 +426,9 @@ public class HfReader941 implements HfConmmand {
         contentData[1] = (byte) block;
         byte[] data = null;
         byte[] content = fillContent((byte) 0x00, (byte) 0x12, contentData, 2);
-        byte[] cmd = genPackage(CMD_TYTE_APPL, content, content.length);
+        byte[] cmd = genPackage(CMD_TYPE_APPL, content, content.length);
         if (sendCMD(cmd)) {
-            byte[] resp = getResponse(CMD_TYTE_APPL);
+            byte[] resp = getResponse(CMD_TYPE_APPL);
             if (resp != null) {
                 data = handleResp(resp, error);
             }
@@ -447,9 +447,9 @@ public class HfReader941 implements HfConmmand {
         contentData[1] = (byte) block;
         System.arraycopy(data, 0, contentData, 2, data.length);
         byte[] content = fillContent((byte) 0x00, (byte) 0, contentData, contentData.length);
-        byte[] cmd = genPackage(CMD_TYTE_APPL, content, content.length);
+        byte[] cmd = genPackage(CMD_TYPE_APPL, content, content.length);
         if (sendCMD(cmd)) {
-            byte[] resp = getResponse(CMD_TYTE_APPL);
+            byte[] resp = getResponse(CMD_TYPE_APPL);
             if (resp != null) {
                 handleResp(resp, error);
             }
@@ -470,9 +470,9 @@ public class HfReader941 implements HfConmmand {
         contentData[2 + uid.length] = (byte) blockNumber;
         System.arraycopy(blockData, 0, contentData, 3 + uid.length, blockData.length);
         byte[] content = fillContent((byte) 0x00, (byte) 0x02, contentData, contentData.length);
-        byte[] cmd = genPackage(CMD_TYTE_APPL, content, content.length);
+        byte[] cmd = genPackage(CMD_TYPE_APPL, content, content.length);
         if (sendCMD(cmd)) {
-            byte[] resp = getResponse(CMD_TYTE_APPL);
+            byte[] resp = getResponse(CMD_TYPE_APPL);
             if (resp != null) {
                 handleResp(resp, error);
             }

@@ -15,7 +15,7 @@ public class Serialport941Utils {
     private static Serialport941Utils instance;
     private static InputStream is;
     private static OutputStream os;
-    private boolean openSucceess = false;
+    private boolean openSucceeded = false;
 
     private Serialport941Utils() {
     }
@@ -29,7 +29,7 @@ public class Serialport941Utils {
 
     public boolean open() {
         // Repeated calls return true without opening a second port.
-        if(openSucceess){
+        if(openSucceeded){
             return true;
         }
         try {
@@ -40,7 +40,7 @@ public class Serialport941Utils {
             // The port counts as open only when both streams exist. Otherwise false is returned
             // and the flag stays false.
             if(is != null && os != null){
-                openSucceess = true;
+                openSucceeded = true;
                 return true;
             }
         } catch (SecurityException e) {
@@ -53,7 +53,7 @@ public class Serialport941Utils {
 
     public void close(){
         // Clearing the flag first makes the next open() create and power on a new port.
-        openSucceess = false;
+        openSucceeded = false;
         if(mSerialport != null){
             mSerialport.rfid_poweroff();
             if(is != null) {
@@ -74,7 +74,7 @@ public class Serialport941Utils {
     }
 
     public boolean isOpen(){
-        return openSucceess;
+        return openSucceeded;
     }
 
     /**

@@ -133,8 +133,8 @@ public class JCPrintApi extends PrinterApiBase {
     /**
      * 增加文字对象
      */
-    public void drawLabelText(float x, float y, float w, float h, String text, String f, float fs, int cr, int digit, int aling1, int aling2, float ls, float cs, boolean[] att) {
-        JcImageSdkApi.DrawLableText(x, y, w, h, text, f, fs, cr, digit, aling1, aling2, ls, cs, att);
+    public void drawLabelText(float x, float y, float w, float h, String text, String f, float fs, int cr, int digit, int align1, int align2, float ls, float cs, boolean[] att) {
+        JcImageSdkApi.DrawLableText(x, y, w, h, text, f, fs, cr, digit, align1, align2, ls, cs, att);
     }
 
     public byte[] generateLabelJson() {
