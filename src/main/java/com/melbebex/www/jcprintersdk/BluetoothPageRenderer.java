@@ -158,7 +158,7 @@ public class BluetoothPageRenderer extends BasePageRenderer {
                 if (j < bounds[1] || j >= boundWidth || i < bounds[0] || i >= boundHeight)
                     continue;
                 // 边距内的像素填充为空白
-                final boolean cmyk = !(bounds[1] + mm2Pix(left) <= j && j < boundWidth - mm2Pix(right)) || !(bounds[0] + mm2Pix(top) <= i && i < boundHeight - mm2Pix(bottom));
+                final boolean inMargin = !(bounds[1] + mm2Pix(left) <= j && j < boundWidth - mm2Pix(right)) || !(bounds[0] + mm2Pix(top) <= i && i < boundHeight - mm2Pix(bottom));
                 byte grayData = 0;
                 try {
                     // Only the second byte (G) of each RGBA pixel is kept as gray. An index past
@@ -169,7 +169,7 @@ public class BluetoothPageRenderer extends BasePageRenderer {
                     grayData = (byte) 0xff;
                 }
 
-                if (cmyk) {
+                if (inMargin) {
                     byteBuffer.put((byte) 0XFF);
                 } else {
                     byteBuffer.put(grayData);
@@ -192,11 +192,11 @@ public class BluetoothPageRenderer extends BasePageRenderer {
         int[] pixels = new int[imageParam.data.length];
         for (int i = 0; i < pixels.length; i++) {
             int gray = imageParam.data[i];
-            int alpha = 255;
+            int level = 255;
             if (gray == 0){
-                alpha = 0;
+                level = 0;
             }
-            pixels[i] = Color.rgb(alpha,alpha,alpha);
+            pixels[i] = Color.rgb(level,level,level);
         }
         return Bitmap.createBitmap(pixels, imageParam.width, imageParam.height, Bitmap.Config.ARGB_8888);
     }

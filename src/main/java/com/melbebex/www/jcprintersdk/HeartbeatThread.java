@@ -49,16 +49,16 @@ public class HeartbeatThread extends Thread {
                 if (connection.isConnected()) {
                     try {
                         byte[] bData = DataSend.getConnectData(connection.getOutputStream(), connection.getInputStream());
-                        boolean skipPrint = true;
-                        // A zero-length reply also leaves skipPrint true, so it is treated as no
+                        boolean noResponse = true;
+                        // A zero-length reply also leaves noResponse true, so it is treated as no
                         // response.
                         for (byte bEach : bData) {
                             if (bEach != 0) {
-                                skipPrint = false;
+                                noResponse = false;
                                 break;
                             }
                         }
-                        if (skipPrint) {
+                        if (noResponse) {
                             setRunning(false);
                             PrintLog.info(HeartbeatThread.class.getSimpleName(),"listenSocketConnection", "onDisConnect for no response");
                             callback.onDisConnect();
@@ -142,7 +142,7 @@ public class HeartbeatThread extends Thread {
                 if (Arrays.equals(bData, emptyResponse)) {
                     byteLength = 0;
                 }
-                boolean skipPrint = false;
+                boolean frameMatched = false;
                 // Scans the reply for frames. Bytes 0 and 1 must match the packet's first two
                 // bytes, the length sits at index+3, and end = index+3+length+3 must match the
                 // packet's last two bytes. For example, index 0 with length 4 gives end 10.
@@ -158,7 +158,7 @@ public class HeartbeatThread extends Thread {
                     if (heartbeatPacket[0] == bData[index] && heartbeatPacket[1] == bData[index + 1]
                             && heartbeatPacket[heartbeatPacket.length - 1] == bData[end]
                             && heartbeatPacket[heartbeatPacket.length - 2] == bData[end - 1]) {
-                        skipPrint = true;
+                        frameMatched = true;
                         failureCount = 0;
                         // A third byte of -35 is passed to parsePrinterAdvancedData. A third byte
                         // of -60 sets printerState to 0 and notifies only when the state actually
@@ -176,7 +176,7 @@ public class HeartbeatThread extends Thread {
                 // If an unmatched reply has any non-zero byte, the failure count resets and the
                 // loop waits an extra 2 s. Each all-zero reply adds 1, and onHeartDisConnect fires
                 // on the sixth consecutive one, when the count is already 5.
-                if (!skipPrint) {
+                if (!frameMatched) {
                     //心跳超时处理
                     if (!Arrays.equals(bData, emptyResponse)) {
                         for (byte eachData : bData) {//表示心跳有回复消息，只是数据有异常，这时候假死次数要清零处理

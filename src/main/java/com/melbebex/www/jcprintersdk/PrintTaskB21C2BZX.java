@@ -114,9 +114,9 @@ public class PrintTaskB21C2BZX extends NewPrintTaskBase {
         PrintLog.info("B21C2BZXNewPrintTask", "sendPrintData", "pageHeight is " + pageHeightInfo);
         int rowIndex = 1;
         PrintDataHolder.BlockRow[] rows = data.blocks;
-        int pageHeight = 0;
-        while (pageHeight < rows.length) {
-            PrintDataHolder.BlockRow blockRow = rows[pageHeight];
+        int rowPosition = 0;
+        while (rowPosition < rows.length) {
+            PrintDataHolder.BlockRow blockRow = rows[rowPosition];
             // An interrupted sleep lands in the catch below and loops here, retrying the same row.
             // Only the break after a send moves to the next row.
             while (true) {
@@ -189,19 +189,19 @@ public class PrintTaskB21C2BZX extends NewPrintTaskBase {
                         dataBlock = blocks[blockIndex];
                         sendDataBlock(dataBlock);
                     }
-                    int packetsize;
+                    int sendPacketHeight;
                     // The offset handed to the resend check grows by one packet per row, for
                     // example packetSize 16 on row 3 gives 48. Once less than one packet is left,
                     // the page width is sent instead.
                     if (pageHeightInfo < packetSize) {
-                        packetsize = data.width;
+                        sendPacketHeight = data.width;
                     } else {
-                        packetsize = rowIndex * packetSize;
+                        sendPacketHeight = rowIndex * packetSize;
                     }
                     // 减去包长
                     sparePacket = sparePacket - packetSize;
                     PrintLog.info("B21C2BZXNewPrintTask", "sendPrintData", "sparePacket is " + sparePacket + " packetsize:" + packetSize + "   maxPacket:" + maxPacket);
-                    if (sendPrintDataRetry(packetsize, blockRow) == 1) {
+                    if (sendPrintDataRetry(sendPacketHeight, blockRow) == 1) {
                         pageHeightInfo -= packetSize;
                     }
                     ++rowIndex;
@@ -211,7 +211,7 @@ public class PrintTaskB21C2BZX extends NewPrintTaskBase {
                     e.printStackTrace();
                 }
             }
-            ++pageHeight;
+            ++rowPosition;
         }
     }
 

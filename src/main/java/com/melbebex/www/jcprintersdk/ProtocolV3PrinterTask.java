@@ -224,12 +224,12 @@ public abstract class ProtocolV3PrinterTask extends BasePrintTask {
         int retry = 10;
         while (retry > 0) {
 
-            int i = DataCheck.printCheckDataDataResend(this.outputStream, inputStream, size, printState.get() == 0);
+            int result = DataCheck.printCheckDataDataResend(this.outputStream, inputStream, size, printState.get() == 0);
 
-            PrintLog.info("ProtocolV3PrinterTask", "checkLine", "result:" + i);
-            if (i == 1) {
+            PrintLog.info("ProtocolV3PrinterTask", "checkLine", "result:" + result);
+            if (result == 1) {
                 return 1;
-            } else if (i == 3) {
+            } else if (result == 3) {
 
                 try {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -249,9 +249,9 @@ public abstract class ProtocolV3PrinterTask extends BasePrintTask {
                         }
                         int length = allData.length;
                         int num = (int) Math.ceil((float) length / splitSize);
-                        for (int i2 = 0; i2 < num; i2++) {
-                            int start = i2 * splitSize;
-                            int end = (i2 + 1) * splitSize;
+                        for (int i = 0; i < num; i++) {
+                            int start = i * splitSize;
+                            int end = (i + 1) * splitSize;
                             if (end > length) {
                                 end = length;
                             }
@@ -334,18 +334,18 @@ public abstract class ProtocolV3PrinterTask extends BasePrintTask {
                 idleCount++;
             }
             try {
-                int su = 10;
+                int sleepMillis = 10;
                 if (printState.get() == 2) {
-                    su = 1000;
+                    sleepMillis = 1000;
                 } else if (polling) {
-                    su = 2000;
+                    sleepMillis = 2000;
                 } else {
-                    su = 50;
+                    sleepMillis = 50;
                 }
                 synchronized (printLock) {
                     printLock.wait(5);
                 }
-                Thread.sleep(su);
+                Thread.sleep(sleepMillis);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -512,7 +512,7 @@ public abstract class ProtocolV3PrinterTask extends BasePrintTask {
      * 取消打印
      */
     @Override
-    public boolean cancelJob(OutputStream outputStrem2, InputStream inputStream2, PrintCallback printCallback) {
+    public boolean cancelJob(OutputStream outputStream, InputStream inputStream, PrintCallback printCallback) {
         PrintLog.debug("ProtocolV3PrinterTask", "cancelJob", "call method");
         // Flags and state are set before taking printLock so the sending and progress loops stop
         // at their next state check.
@@ -542,9 +542,9 @@ public abstract class ProtocolV3PrinterTask extends BasePrintTask {
     }
 
     @Override
-    public boolean endJob(OutputStream oStrem, InputStream inputStream, PrintCallback printCallback) {
+    public boolean endJob(OutputStream outputStream, InputStream inputStream, PrintCallback printCallback) {
         currentTask = null;
-        return super.endJob(oStrem, inputStream, printCallback);
+        return super.endJob(outputStream, inputStream, printCallback);
     }
 
     @Override

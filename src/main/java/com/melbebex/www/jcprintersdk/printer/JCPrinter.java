@@ -1059,7 +1059,7 @@ public class JCPrinter {
                 ((DetongDriver) printerDevice).setCallback((Callback) null);
                 ((DetongDriver) printerDevice).getPrinter().closePrinter();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             PrintLog.info("JCPrinter", "closeDeTongger", "fail");
         }
 
@@ -1089,7 +1089,7 @@ public class JCPrinter {
     public final void closeZicox() {
         try {
             ((ZicoxDriver) printerDevice).close();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             PrintLog.info("JCPrinter", "closeZicox", "fail");
         }
 
@@ -1277,7 +1277,7 @@ public class JCPrinter {
         printWidth = 8.0F;
 
         // 是否启用旧连接(3秒内重连)
-        boolean flag = System.currentTimeMillis() - lastConnectTime < 3 * 1000;
+        boolean withinReuseWindow = System.currentTimeMillis() - lastConnectTime < 3 * 1000;
 
         // A second connect to the same address within 3 s of the last successful handshake reuses
         // the open socket. A call 2.5 s after the handshake waits 2 s, then returns 0 if the
@@ -1285,7 +1285,7 @@ public class JCPrinter {
         // throws, it falls through to a full reconnect. lastConnectTime is set only when
         // checkPrinterConnect returns 0.
         if (connectAddress != null && connectAddress.equals(path)
-                && connection != null && connection.isConnected() && flag && heartbeatThread != null) {
+                && connection != null && connection.isConnected() && withinReuseWindow && heartbeatThread != null) {
 
             try {
                 // connect is synchronized, so other connect calls on this instance wait out this
@@ -1864,7 +1864,7 @@ public class JCPrinter {
                 return -1;
             }
 
-            int checkPrinterType;
+            int connectStatus;
             int taskType = 0;
 
             // 判断是否连接打印机
@@ -1875,32 +1875,32 @@ public class JCPrinter {
             // starting with BUSY_HEAD returns -3 and drops the socket.
             if (DataCheck.isContainData(check, PrintConstants.ACK_A)) {
 
-                checkPrinterType = 0;
+                connectStatus = 0;
 
                 taskType = 0;
             } else if (DataCheck.isContainData(check, PrintConstants.ACK_B)) {
 
-                checkPrinterType = 0;
+                connectStatus = 0;
 
                 taskType = 1;
             } else if (DataCheck.isContainData(check, PrintConstants.ACK_C)) {
 
-                checkPrinterType = 0;
+                connectStatus = 0;
 
                 taskType = 2;
             } else if (DataCheck.isContainData(check, PrintConstants.ACK_D)) {
 
-                checkPrinterType = -4;
+                connectStatus = -4;
 
                 taskType = 0;
             } else if (DataCheck.isContainDataHead(check, PrintConstants.BUSY_HEAD, 8)) {
-                checkPrinterType = -3;
+                connectStatus = -3;
             } else {
                 // 连接失败
-                checkPrinterType = -1;
+                connectStatus = -1;
             }
 
-            if (checkPrinterType == 0 || checkPrinterType == -4) {
+            if (connectStatus == 0 || connectStatus == -4) {
 
                 // 进一步获取打印机型号
                 printerType = detectPrinterType();
@@ -1985,7 +1985,7 @@ public class JCPrinter {
 
                 startBackgroundTask(callback);
 
-                if (checkPrinterType == -4) {
+                if (connectStatus == -4) {
                     // 连接打印机成功,打印机有警告
                     callback.onFirmErrors();
                 }
@@ -1993,7 +1993,7 @@ public class JCPrinter {
                 return 0;
             }
 
-            if (-1 == checkPrinterType) {
+            if (-1 == connectStatus) {
 
                 // 关闭会话
                 disconnectOnFailure();
@@ -2518,11 +2518,11 @@ public class JCPrinter {
             fontPath = application.getExternalFilesDir(null)
                     .getPath() + File.separator + "font";
 
-            File file1 = new File(fontPath);
+            File fontDir = new File(fontPath);
 
-            if (!file1.exists()) {
+            if (!fontDir.exists()) {
 
-                if (!file1.mkdir()) {
+                if (!fontDir.mkdir()) {
                     return false;
                 }
             }
@@ -3271,9 +3271,9 @@ public class JCPrinter {
                         // Anonymous and local classes have no canonical name and are skipped.
                         if (activityLifecycleCallbacks.getClass().getCanonicalName() != null) {
 
-                            String packageName = activityLifecycleCallbacks.getClass().getCanonicalName();
+                            String className = activityLifecycleCallbacks.getClass().getCanonicalName();
 
-                            if ("com.syrovia.common.c".equals(packageName)) {
+                            if ("com.syrovia.common.c".equals(className)) {
 
                                 PrintLog.info("JCPrinter", "keepConnectionInBackground", "remove DETONG sdk activity lifecycle success");
                                 application.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
