@@ -82,7 +82,7 @@ public class MifareDlhKey {
 		i = 0;
 		// 60466176 is 36^5, the count of 5-digit base-36 values, so the loop below always fits in
 		// five characters.
-		dw = (int) (dw % 60466176);
+		dw = dw % 60466176;
 		for (i = 0; i < 5; i++) {
 
 			  // Digit i is worth 36^(4-i). For example, dw = 1297 = 36^2 + 1 gives "00101".

@@ -70,7 +70,7 @@ public class MifareDlhKeyR6 {
 
 		i = 0;
 		// 36^5 = 60466176, so five base-36 digits always cover the value.
-		dw = (int) (dw % 60466176);
+		dw = dw % 60466176;
 		for (i = 0; i < 5; i++) {
 
 			  // Digit i is dw / 36^(4-i). For example, 46656 = 36^3 gives "01000".

@@ -78,7 +78,7 @@ public class MifareDlhKeynfc
 		bVaCode[3] = 48;
 		bVaCode[4] = 48;
 		// The four bytes are read little-endian, so {0x10, 0, 0, 0} is 16 and yields "0000G".
-		iVaDec = (int) ((bOrCode[0] & 0XFF) + ((bOrCode[1] << 8) & 0XFF00) + ((bOrCode[2] << 16) & 0XFF0000) + (((bOrCode[3]) << 24) & 0XFFFFFFFF));
+		iVaDec = (bOrCode[0] & 0XFF) + ((bOrCode[1] << 8) & 0XFF00) + ((bOrCode[2] << 16) & 0XFF0000) + (((bOrCode[3]) << 24) & 0XFFFFFFFF);
 		if (iVaDec < 0 || iVaDec >= (36 * 36 * 36 * 36 * 36))
 		{
 			return false;
@@ -243,9 +243,7 @@ public class MifareDlhKeynfc
 		// 获取NFC卡序列号
 		byte[] pCardNo = tagFromIntent.getId();
 
-		byte rc;
-		rc = readUserCodeNewEx(pData, pCardNo);
-		return rc;
+		return readUserCodeNewEx(pData, pCardNo);
 	}
 
 	public boolean Mf1_ReadSector(int iSectorNo, byte[] pKey, byte[] pUserCode)

@@ -791,8 +791,7 @@ public abstract class ProtocolV3PrinterTask extends BasePrintTask {
 
     @Override
     public PrintDataHolder parseResponse(byte[] inp, int off, int len, boolean isLineData, boolean secondFlag) {
-        PrintDataHolder result = PageDataEncoder.encode(inp, off, len, packetSize, getPrintMode(), isLineData, secondFlag);
-        return result;
+        return PageDataEncoder.encode(inp, off, len, packetSize, getPrintMode(), isLineData, secondFlag);
     }
 
     public void setSplitConfig(int packetSize, int open) {

@@ -717,8 +717,7 @@ public class JCPrinter {
             return -3;
         }
 
-        int result = printerDevice.getPrinterSetter().setLabelMaterial(materialInfo, connection.getOutputStream(), connection.getInputStream(), callback);
-        return result;
+        return printerDevice.getPrinterSetter().setLabelMaterial(materialInfo, connection.getOutputStream(), connection.getInputStream(), callback);
     }
 
     /**
