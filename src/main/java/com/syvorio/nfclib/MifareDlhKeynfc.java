@@ -164,10 +164,10 @@ public class MifareDlhKeynfc
 	/*
 		读取标签指定块的数据
 	 */
-	public byte DLHCARD_readBlockEx(MifareClassic objs, Tag intent, byte bKeyType, byte bBlockNum, byte[] pBlockData)
+	public byte DLHCARD_readBlockEx(MifareClassic mifareClassic, Tag tag, byte bKeyType, byte bBlockNum, byte[] pBlockData)
 	{
-		mfc = objs;
-		tagFromIntent = intent;
+		mfc = mifareClassic;
+		tagFromIntent = tag;
 
 		// 获取NFC卡序列号
 		byte[] pCardNo = tagFromIntent.getId();
@@ -179,10 +179,10 @@ public class MifareDlhKeynfc
 	/*
 		将指定的数据写入指定的块中
 	 */
-	public byte DLHCARD_writeBlockEx(MifareClassic objs, Tag intent, byte bKeyType, byte bBlockNum, byte[] pBlockData)
+	public byte DLHCARD_writeBlockEx(MifareClassic mifareClassic, Tag tag, byte bKeyType, byte bBlockNum, byte[] pBlockData)
 	{
-		mfc = objs;
-		tagFromIntent = intent;
+		mfc = mifareClassic;
+		tagFromIntent = tag;
 
 		// 获取NFC卡序列号
 		byte[] pCardNo = tagFromIntent.getId();
@@ -194,14 +194,14 @@ public class MifareDlhKeynfc
 	/*
 		写入用户码并读回校验
 	 */
-	public byte DLHCARD_writeUserCodeNewEx(MifareClassic objs, Tag intent, byte[] pData)
+	public byte DLHCARD_writeUserCodeNewEx(MifareClassic mifareClassic, Tag tag, byte[] pData)
 	{
 		byte i;
 		byte rc;
 		byte[] temp = new byte[16];
 
-		mfc = objs;
-		tagFromIntent = intent;
+		mfc = mifareClassic;
+		tagFromIntent = tag;
 
 		// 获取NFC卡序列号
 		byte[] pCardNo = tagFromIntent.getId();
@@ -235,10 +235,10 @@ public class MifareDlhKeynfc
 	/*
 		读取用户码
 	 */
-	public byte DLHCARD_readUserCodeNewEx(MifareClassic objs, Tag intent, byte[] pData)
+	public byte DLHCARD_readUserCodeNewEx(MifareClassic mifareClassic, Tag tag, byte[] pData)
 	{
-		mfc = objs;
-		tagFromIntent = intent;
+		mfc = mifareClassic;
+		tagFromIntent = tag;
 
 		// 获取NFC卡序列号
 		byte[] pCardNo = tagFromIntent.getId();
