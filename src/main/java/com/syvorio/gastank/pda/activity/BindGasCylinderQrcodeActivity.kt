@@ -154,11 +154,11 @@ class BindGasCylinderQrcodeActivity : PDABaseActivity() {
         }
     }
 
-    override fun cloudPlatformListener(tyoe: CloudPlatformType) {
+    override fun cloudPlatformListener(type: CloudPlatformType) {
         // Reacts only to RFID_CODE events in CLOUD_NFC mode and queries by chip serial alone, with
         // no mfcode check.
         if (App.getFileModel() == EstablishArchivesModelEnum.CLOUD_NFC.type) {
-            if (tyoe == CloudPlatformType.RFID_CODE) {
+            if (type == CloudPlatformType.RFID_CODE) {
                 binding.etGpbh.setText("")
                 binding.tvMsg.setText("")
                 if (ObjectUtil.isNullOrEmpty(rfidInfo)) {

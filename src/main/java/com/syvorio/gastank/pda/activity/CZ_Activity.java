@@ -151,7 +151,7 @@ public class CZ_Activity extends PDABaseActivity implements GestureDetector.OnGe
     }
 
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         // Clears the manual-entry field on every read, so a stale number is not submitted later by
         // the check button.
         etBh.setText("");

@@ -411,7 +411,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
      * 云平台监听
      */
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         if (isShowDialog) {
             playWarnSound();
         } else {

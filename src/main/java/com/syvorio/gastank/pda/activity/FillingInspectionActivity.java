@@ -179,7 +179,7 @@ public class FillingInspectionActivity extends PDABaseActivity {
 
 
     @Override
-    public void cloudPlatformListener(CloudPlatformType tyoe) {
+    public void cloudPlatformListener(CloudPlatformType type) {
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {
             ToastUtils.showShortToast(R.string.read_again);
             return;

@@ -145,7 +145,7 @@ class InquireOtherArchiveActivity : PDABaseActivity() {
         binding = null
     }
 
-    override fun cloudPlatformListener(tyoe: CloudPlatformType) {
+    override fun cloudPlatformListener(type: CloudPlatformType) {
         clearViewData()
         // The screen is already cleared, so a failed chip read leaves it empty and only asks for a
         // re-read.

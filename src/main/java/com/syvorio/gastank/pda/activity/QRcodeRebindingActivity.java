@@ -135,10 +135,10 @@ public class QRcodeRebindingActivity extends PDABaseActivity {
     }
 
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         // This only reacts in CLOUD_NFC mode, and only to an RFID_CODE event. It queries by chip
         // serial alone, so an empty mfcode is not rejected here.
-        if (App.getFileModel() == EstablishArchivesModelEnum.CLOUD_NFC.getType() && tyoe == CloudPlatformType.RFID_CODE) { //云平台读卡
+        if (App.getFileModel() == EstablishArchivesModelEnum.CLOUD_NFC.getType() && type == CloudPlatformType.RFID_CODE) { //云平台读卡
             etGpbh.setText("");
             tvMsg.setText("");
             if (ObjectUtil.isNullOrEmpty(rfidInfo)) {

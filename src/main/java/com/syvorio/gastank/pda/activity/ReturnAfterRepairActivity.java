@@ -161,7 +161,7 @@ public class ReturnAfterRepairActivity extends PDABaseActivity {
     }
 
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         pdaAndNfcListener();
     }
 

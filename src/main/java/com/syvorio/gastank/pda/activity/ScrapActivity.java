@@ -164,7 +164,7 @@ public class ScrapActivity extends PDABaseActivity {
     }
 
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         // The input box is cleared even when no chip has been read yet.
         etBh.setText("");
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {

@@ -115,7 +115,7 @@ public class SentToCheckActivity44011 extends PDABaseActivity {
     }
 
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         // A trigger with no chip data asks for another read and sends nothing.
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {
             ToastUtils.showShortToast(R.string.read_again);

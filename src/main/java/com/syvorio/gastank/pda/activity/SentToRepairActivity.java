@@ -108,7 +108,7 @@ public class SentToRepairActivity extends PDABaseActivity {
     }
 
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         // In cloud platform mode chip scans are not used. The number must be typed.
         ToastUtils.showShortToast("请输入气瓶编号送修，无需扫描芯片");
     }

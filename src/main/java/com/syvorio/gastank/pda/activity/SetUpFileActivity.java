@@ -853,7 +853,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
     }
 
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
 
         // While a duplicate-code or warning dialog is open, new reads are refused, so a second
         // record cannot start behind the dialog.

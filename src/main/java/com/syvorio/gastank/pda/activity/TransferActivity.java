@@ -135,7 +135,7 @@ public class TransferActivity extends PDABaseActivity implements RadioGroup.OnCh
 	}
 
 	@Override
-	protected void cloudPlatformListener(CloudPlatformType tyoe) {
+	protected void cloudPlatformListener(CloudPlatformType type) {
 		// The cloud-platform path queries by chip serial directly. It skips the owner check that
 		// validLZData applies on the PDA/NFC path.
 		msgList.clear();

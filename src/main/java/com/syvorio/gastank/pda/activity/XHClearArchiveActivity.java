@@ -155,7 +155,7 @@ public class XHClearArchiveActivity extends PDABaseActivity {
      * 综合平台
      */
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         etGpbh.setText("");
         // Without chip data there is nothing to look up, so the user is asked to read the chip
         // again.

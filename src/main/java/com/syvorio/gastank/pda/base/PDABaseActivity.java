@@ -281,7 +281,7 @@ public class PDABaseActivity extends AbstractBaseActivity {
     /**
      * @Description : 云平台操作
      */
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
 
     }
 

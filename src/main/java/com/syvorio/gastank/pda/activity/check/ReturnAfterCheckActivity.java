@@ -264,7 +264,7 @@ public class ReturnAfterCheckActivity extends PDABaseActivity {
      * Requires chip info and a valid number and date. Only the CLOUD_NFC model commits from here.
      */
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {
             ToastUtils.showShortToast(R.string.close_to_RFID_chip_again);
             playRepeatSound();

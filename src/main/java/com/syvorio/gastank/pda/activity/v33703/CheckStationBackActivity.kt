@@ -510,7 +510,7 @@ class CheckStationBackActivity : PDABaseActivity() {
      * xpbmEt, but a lookup runs only in chip mode; in replace-label mode the read becomes the new
      * label.
      */
-    override fun cloudPlatformListener(tyoe: CloudPlatformType) {
+    override fun cloudPlatformListener(type: CloudPlatformType) {
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {
             ToastUtils.showShortToast(R.string.read_again)
             playRepeatSound()

@@ -324,7 +324,7 @@ class SendToCheckStationActivity : PDABaseActivity() {
         }
     }
 
-    override fun cloudPlatformListener(tyoe: CloudPlatformType) {
+    override fun cloudPlatformListener(type: CloudPlatformType) {
         // An empty or missing tag read stops here with a re-read prompt, and no query is sent.
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {
             ToastUtils.showShortToast(R.string.read_again)

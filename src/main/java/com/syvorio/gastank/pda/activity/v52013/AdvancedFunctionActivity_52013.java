@@ -163,7 +163,7 @@ public class AdvancedFunctionActivity_52013 extends PDABaseActivity {
     }
 
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         tvMsg.setText("");
         // Cloud mode needs a read chip. Without one, the user is asked to read it again.
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {

@@ -177,7 +177,7 @@ public class InspectionScanBottleActivity extends PDABaseActivity {
     }
 
     @Override
-    public void cloudPlatformListener(CloudPlatformType tyoe) {
+    public void cloudPlatformListener(CloudPlatformType type) {
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {
             ToastUtils.showShortToast(R.string.read_again);
             return;

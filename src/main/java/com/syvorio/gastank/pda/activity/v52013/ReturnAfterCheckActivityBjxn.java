@@ -172,7 +172,7 @@ public class ReturnAfterCheckActivityBjxn extends PDABaseActivity {
     }
 
     @Override
-    protected void cloudPlatformListener(CloudPlatformType tyoe) {
+    protected void cloudPlatformListener(CloudPlatformType type) {
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {
             ToastUtils.showShortToast(R.string.close_to_RFID_chip_again);
             playRepeatSound();

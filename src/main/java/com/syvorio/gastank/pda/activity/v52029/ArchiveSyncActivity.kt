@@ -244,7 +244,7 @@ class ArchiveSyncActivity : PDABaseActivity() {
         RxApiManager.get().cancel("syncData")
     }
 
-    override fun cloudPlatformListener(tyoe: CloudPlatformType) {
+    override fun cloudPlatformListener(type: CloudPlatformType) {
         binding!!.bmEt.setText("")
         //请重新读取
         if (ObjectUtil.isNullOrEmpty(rfidInfo)) {
