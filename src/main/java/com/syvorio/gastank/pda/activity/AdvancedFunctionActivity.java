@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.syvorio.gastank.pda.common.Constants;
 import com.syvorio.gastank.pda.AppConfig;
 import com.syvorio.gastank.pda.GpztType;
 import com.syvorio.gastank.pda.R;
@@ -612,7 +613,7 @@ public class AdvancedFunctionActivity extends PDABaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Clears the message for these key codes; the event is still passed on to the base class.
-        if (keyCode == 133 || keyCode == 134 || keyCode == 135) {
+        if (keyCode == Constants.PHYSICAL_BUTTONS_1 || keyCode == Constants.PHYSICAL_BUTTONS_2 || keyCode == Constants.PHYSICAL_BUTTONS_3) {
             tvMsg.setText("");
         }
         return super.onKeyDown(keyCode, event);

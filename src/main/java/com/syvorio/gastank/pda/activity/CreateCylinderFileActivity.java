@@ -250,7 +250,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         // created here.
         takePicturesUpload();  //拍照上传
         Configuration config = getResources().getConfiguration();
-        config.hardKeyboardHidden = 2;
+        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_YES;
         // bluetoothLifecycle exists only in Bluetooth-printer mode. The printer button that uses
         // it is shown only by bluetooth().
         if (App.getFileModel() == EstablishArchivesModelEnum.BLUETOOTH.getType()) {

@@ -215,8 +215,7 @@ public class GalleryActivity extends AbstractBaseActivity {
         public View instantiateItem(ViewGroup container, int position) {
             PhotoView pv = new PhotoView(container.getContext());
             loadPhoto(photoPathList.get(position), pv);
-            // -1 is MATCH_PARENT, so the photo fills the page in both directions.
-            container.addView(pv, -1, -1);
+            container.addView(pv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return pv;
         }
     }

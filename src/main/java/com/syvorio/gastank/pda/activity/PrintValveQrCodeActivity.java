@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.syvorio.gastank.pda.common.Constants;
 import com.syvorio.gastank.pda.R;
 import com.syvorio.gastank.pda.activity.model.PrinterLabelType;
 import com.syvorio.gastank.pda.api.ApiRetrofit;
@@ -273,9 +274,9 @@ public class PrintValveQrCodeActivity extends AbstractBaseActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch(keyCode) {
             // Each of these three key codes starts a chip read.
-            case 133:
-            case 134:
-            case 135:
+            case Constants.PHYSICAL_BUTTONS_1:
+            case Constants.PHYSICAL_BUTTONS_2:
+            case Constants.PHYSICAL_BUTTONS_3:
                 // Debounce: at most one read every 2000 ms. mExitTime only advances when a read
                 // was actually started.
                 if ((System.currentTimeMillis() - mExitTime) > 2000) {

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.syvorio.gastank.pda.common.Constants;
 import com.syvorio.gastank.pda.R;
 import com.syvorio.gastank.pda.api.ApiRetrofit;
 import com.syvorio.gastank.pda.api.RxApiManager;
@@ -302,9 +303,9 @@ public class ReplaceChipPDAActivity extends PDABaseActivity {
         switch (keyCode) {
             // These hardware keys start a chip read only when the code is valid and a record was
             // found. They are always consumed, so the default key handling never runs for them.
-            case 133:
-            case 134:
-            case 135:
+            case Constants.PHYSICAL_BUTTONS_1:
+            case Constants.PHYSICAL_BUTTONS_2:
+            case Constants.PHYSICAL_BUTTONS_3:
                 if (RegExpValidator.isGpbm(etGpbh.getText().toString().toUpperCase(getResources().getConfiguration().locale))) {
                     if (isSetUpFile) {
                         ToastUtils.showShortToast(R.string.close_to_RFID_chip);

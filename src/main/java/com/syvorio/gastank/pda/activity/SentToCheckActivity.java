@@ -1,5 +1,6 @@
 package com.syvorio.gastank.pda.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -113,7 +114,7 @@ public class SentToCheckActivity extends PDABaseActivity {
             llStation.setVisibility(View.GONE);
         }
         initView();
-        getResources().getConfiguration().hardKeyboardHidden = 2;
+        getResources().getConfiguration().hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_YES;
     }
 
     @Override

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.syvorio.gastank.pda.common.Constants;
 import com.syvorio.gastank.pda.R;
 import com.syvorio.gastank.pda.api.ApiRetrofit;
 import com.syvorio.gastank.pda.api.RxApiManager;
@@ -259,9 +260,9 @@ public class X1ReplaceChipPDAActivity extends PDABaseActivity {
             // All three keys start a chip read, but only for a valid code with a filed record. If
             // dlhPda is null, the read is skipped silently. Returning true keeps the base class
             // from handling these keys.
-            case 133:
-            case 134:
-            case 135: //PDA读标签
+            case Constants.PHYSICAL_BUTTONS_1:
+            case Constants.PHYSICAL_BUTTONS_2:
+            case Constants.PHYSICAL_BUTTONS_3: //PDA读标签
                 String gpbm = etGpbh.getText().toString().toUpperCase(getResources().getConfiguration().locale);
                 if (RegExpValidator.isGpbm(gpbm)) {
                     if (isSetUpFile) {
