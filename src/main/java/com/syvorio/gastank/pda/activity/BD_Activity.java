@@ -50,7 +50,7 @@ public class BD_Activity extends PDABaseActivity {
     @BindView(R.id.et_gpbh)
     EditText etGpbh;
 
-    private HighLight mHightLight;
+    private HighLight mHighLight;
 
     @BindView(R.id.rl_device)
     RecyclerView rlDevice;
@@ -138,14 +138,14 @@ public class BD_Activity extends PDABaseActivity {
     }
 
     private void showNextTipViewOnCreated() {
-        mHightLight = new HighLight(this)
+        mHighLight = new HighLight(this)
                 .autoRemove(false)
                 .enableNext()
                 .setOnLayoutCallback(() -> {
-                    mHightLight.addHighLight(btnPrinter, R.layout.info_gravity_down, new OnTopPosCallback(45), new RectLightShape());
-                    mHightLight.show();
+                    mHighLight.addHighLight(btnPrinter, R.layout.info_gravity_down, new OnTopPosCallback(45), new RectLightShape());
+                    mHighLight.show();
                 })
-                .setClickCallback(() -> mHightLight.next());
+                .setClickCallback(() -> mHighLight.next());
     }
 
     /**

@@ -241,7 +241,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         nextInspectionDate = new NextInspectionDate();
         userInfoSp = getSharedPreferences("user_info", MODE_PRIVATE);
 
-        isUploadPic = (boolean) SPUtil.getBoolean(this, "isUploadPic");
+        isUploadPic = SPUtil.getBoolean(this, "isUploadPic");
         isScan = false;   //是否扫码
         UserInfo userInfo = DLHEnvironment.getCurrentUser(this);
         orgCode = userInfo.getTenantCode();
@@ -777,7 +777,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         binding.presetLayout.propertyCode1Et.setTransformationMethod(new AllCapTransformationMethod());
         binding.filingLayout.propertyCode2Et.setTransformationMethod(new AllCapTransformationMethod());
 
-        String jdStr = (String) SPUtil.getString(this, "JD_STR");
+        String jdStr = SPUtil.getString(this, "JD_STR");
         binding.filingLayout.totalTv.setText("".equals(jdStr) ? "0" : jdStr);
         initBaseData();
 
@@ -972,7 +972,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
             //默认选择当前选择的网点档案
             List<OfficeInfo> tempDataList = DLHEnvironment.getCurrentUser(this).getOfficeList();
             //返回的网点信息
-            String officeCode = (String) SPUtil.getString(this, "OfficeCode");
+            String officeCode = SPUtil.getString(this, "OfficeCode");
             for (int i = 0; i < tempDataList.size(); i++) {
                 if (tempDataList.get(i).getOfficecode().equalsIgnoreCase(officeCode)) {
                     binding.presetLayout.wdbhBtn.setCheckedValue(officeCode);
@@ -1244,7 +1244,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
             //预设中没有网点时，默认选择当前选择的网点档案
             List<OfficeInfo> tempDataList = DLHEnvironment.getCurrentUser(this).getOfficeList();
             //返回的网点信息
-            String officeCode = (String) SPUtil.getString(this, "OfficeCode");
+            String officeCode = SPUtil.getString(this, "OfficeCode");
             Log.e("tempDataList", JSON.toJSONString(tempDataList));
             Log.e("officeCode", officeCode);
 
@@ -2070,9 +2070,9 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         }
 
         if (EnterpriseFunction.is52029(mUserInfo.getTenantCode())) {
-            GasOrg getSyncSiteInfo = getSyncSiteInfo();   //同步网点
-            if (getSyncSiteInfo != null) {
-                userInfoSp.edit().putString("yz_sync_org", getSyncSiteInfo.getOrgCode()).apply();
+            GasOrg syncSiteInfo = getSyncSiteInfo();   //同步网点
+            if (syncSiteInfo != null) {
+                userInfoSp.edit().putString("yz_sync_org", syncSiteInfo.getOrgCode()).apply();
             }
         } else {
             binding.filingLayout.syncSiteNameLl.setVisibility(View.GONE);
@@ -2294,8 +2294,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         if (requestCode == TAKE_PHOTO) {
             if (resultCode == RESULT_OK) {
                 if (!FileUtil.isExsitfile(filePathName)) {
-                    String string = getString(R.string.image_does_not_exist);
-                    ToastUtils.showShortToast(string);
+                    ToastUtils.showShortToast(getString(R.string.image_does_not_exist));
                     return;
                 }
                 picCompression(filePathName);
@@ -2639,10 +2638,10 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         File file = new File(tempDir, fileName);
         filePathName = file.getAbsolutePath();
 
-        Intent tackPhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        tackPhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(this, file));
+        Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(this, file));
         try {
-            startActivityForResult(tackPhotoIntent, TAKE_PHOTO);
+            startActivityForResult(takePhotoIntent, TAKE_PHOTO);
         } catch (Exception e) {
             ToastUtils.showShortToast("打开机照相失败");
         }

@@ -373,8 +373,7 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
         if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
             //拍照成功后
             if (!FileUtil.isExsitfile(filePathName)) {
-                val path = getString(R.string.image_does_not_exist)
-                ToastUtils.showShortToast(path)
+                ToastUtils.showShortToast(getString(R.string.image_does_not_exist))
                 return
             }
             picCompression(filePathName!!)
@@ -914,11 +913,11 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
         //生产厂家（2个字节）
         //出厂日期（6个字节）
         //规格型号（1个字节）
-        val scchars = ConvertUtil.toInt(gasTankInfo.sccj)
+        val sccj = ConvertUtil.toInt(gasTankInfo.sccj)
         // The manufacturer code is split across two bytes: the low 7 bits, then the value shifted
         // right by 6 and masked to 7 bits. For sccj = 200 this gives 72 and 3.
-        blockData31[0] = (scchars and 0x7F).toByte()
-        blockData31[1] = (scchars shr 6 and 0x7F).toByte()
+        blockData31[0] = (sccj and 0x7F).toByte()
+        blockData31[1] = (sccj shr 6 and 0x7F).toByte()
         //第3、4个字节留空
         blockData31[3] = 0
         blockData31[2] = blockData31[3]

@@ -438,8 +438,7 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
         if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
             // An OK result does not guarantee the camera wrote the file.
             if (!FileUtil.isExsitfile(filePathName)) {
-                val content: String = getString(R.string.image_does_not_exist)
-                ToastUtils.showShortToast(content)
+                ToastUtils.showShortToast(getString(R.string.image_does_not_exist))
                 return
             }
             picCompression(filePathName!!)
@@ -499,15 +498,15 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
         get() = if (binding!!.gpggJbtn.selectItem() == null) {
             null
         } else binding!!.gpggJbtn.selectItem() as GGXHInfo
-    private val sCCJInfo: SCCJInfo?
+    private val sccjInfo: SCCJInfo?
         get() = if (binding!!.sccjJbtn.selectItem() == null) {
             null
         } else binding!!.sccjJbtn.selectItem() as SCCJInfo
-    private val sYNXInfo: SYNXInfo?
+    private val synxInfo: SYNXInfo?
         get() = if (binding!!.synxJbtn.selectItem() == null) {
             null
         } else binding!!.synxJbtn.selectItem() as SYNXInfo
-    private val jCZInfo: JCZInfo?
+    private val jczInfo: JCZInfo?
         get() = if (binding!!.inspectionStationJbtn.selectItem() == null) {
             null
         } else binding!!.inspectionStationJbtn.selectItem() as JCZInfo
@@ -541,7 +540,7 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
             ToastUtils.showShortToast(R.string.select_production_specifications)
             return false
         }
-        if (sCCJInfo == null) {
+        if (sccjInfo == null) {
             ToastUtils.showShortToast(R.string.select_manufacturer)
             return false
         }
@@ -564,7 +563,7 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
         }
 
         /*该机构检测站必填*/
-        if ("37205" == mUserInfo.tenantCode && jCZInfo == null) {
+        if ("37205" == mUserInfo.tenantCode && jczInfo == null) {
             ToastUtils.showShortToast("请选择检测站")
             return false
         }
@@ -608,8 +607,8 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
 
     private fun updateGasTankInfo() {
         val ggxhInfo: GGXHInfo? = ggxhInfo
-        val sCCJInfo: SCCJInfo? = sCCJInfo
-        val jCZInfo: JCZInfo? = jCZInfo
+        val sccjInfo: SCCJInfo? = sccjInfo
+        val jczInfo: JCZInfo? = jczInfo
         val paramJson = JSONObject()
         // gpbm is the stored code that identifies the record; newGpbm carries the edited one.
         paramJson["gpbm"] = tankIn!!.gpbm
@@ -624,8 +623,8 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
         paramJson["qjzq"] = ggxhInfo.qjzq
         val pzStr: String = binding!!.pzEt.text.toString().trim { it <= ' ' }
         paramJson["pz"] = Convert.toFloat(pzStr, 1)
-        paramJson["sccj"] = sCCJInfo!!.code
-        paramJson["bottleBusinessName"] = sCCJInfo.name
+        paramJson["sccj"] = sccjInfo!!.code
+        paramJson["bottleBusinessName"] = sccjInfo.name
         paramJson["synx"] = binding!!.synxTv.text.toString().toInt()
 
         val scrq: String = binding!!.scDateBtn.text.toString()
@@ -636,9 +635,9 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
         val scjysjDate: Date = DateTime.parse(scjysj, "yyyy-MM-dd").calendar.time
         paramJson["scjysj"] = scjysjDate
 
-        if (jCZInfo != null) {
-            paramJson["checkStation"] = jCZInfo.code
-            paramJson["testUnitName"] = jCZInfo.name
+        if (jczInfo != null) {
+            paramJson["checkStation"] = jczInfo.code
+            paramJson["testUnitName"] = jczInfo.name
         }
 
         // xcjysj and scrapDate are recomputed here from the dates and service life being saved.

@@ -104,17 +104,17 @@ public class FillingInspectionActivity extends PDABaseActivity {
     private void initView() {
         // Tapping a tab label switches the pager to that page. Highlighting is handled by
         // onPageSelected.
-        pager1.setOnClickListener(new txListner(0));
-        pager2.setOnClickListener(new txListner(1));
+        pager1.setOnClickListener(new TabClickListener(0));
+        pager2.setOnClickListener(new TabClickListener(1));
     }
 
     /**
      * Holds the page index that its tab label switches to.
      */
-    private class txListner implements View.OnClickListener {
+    private class TabClickListener implements View.OnClickListener {
         private int index = 0;
 
-        private txListner(int position) {
+        private TabClickListener(int position) {
             index = position;
         }
 

@@ -93,7 +93,7 @@ public class GalleryActivity extends AbstractBaseActivity {
             @Override
             public void onPageSelected(int position) {
                 currentIndex = position;
-                setPageTex();
+                setPageText();
             }
 
             @Override
@@ -113,7 +113,7 @@ public class GalleryActivity extends AbstractBaseActivity {
             List<String> pathList = JSON.parseArray(json, String.class);
             photoPathList.addAll(pathList);
             adapter.notifyDataSetChanged();
-            setPageTex();
+            setPageText();
             // Selected only after notifyDataSetChanged, so the pager has pages to move to.
             pager.setCurrentItem(currentIndex);
         } else {
@@ -122,10 +122,10 @@ public class GalleryActivity extends AbstractBaseActivity {
         }
     }
 
-    private void setPageTex() {
+    private void setPageText() {
         // Shown 1-based, e.g. index 0 of 3 photos reads (1/3).
-        String titleTex = String.format("照片浏览(%d/%d)", currentIndex + 1, photoPathList.size());
-        titleContent.setText(titleTex);
+        String titleText = String.format("照片浏览(%d/%d)", currentIndex + 1, photoPathList.size());
+        titleContent.setText(titleText);
     }
 
     private void delete() {
@@ -145,7 +145,7 @@ public class GalleryActivity extends AbstractBaseActivity {
             // getItemPosition returns POSITION_NONE, so this rebuilds every page and the removed
             // photo's view does not linger.
             adapter.notifyDataSetChanged();
-            setPageTex();
+            setPageText();
         } else {
             ToastUtils.showShortToast("没有可浏览的图片");
             closeGalleryActivity();

@@ -418,7 +418,7 @@ public class InquireArchiveActivity extends PDABaseActivity {
                 if ("44011".equals(mUserInfo.getTenantCode())) {
                     // These two status queries run only for tenant 44011, and only when neither
                     // the scrap nor the inspection reminder fired.
-                    queryRefillableStatu(tankIn.getXpbm());
+                    queryRefillableStatus(tankIn.getXpbm());
                     queryExceptionRecordByGpbm(tankIn.getGpbm());
                 }
                 break;
@@ -577,7 +577,7 @@ public class InquireArchiveActivity extends PDABaseActivity {
         }
     }
 
-    private void queryRefillableStatu(String xpbm) {
+    private void queryRefillableStatus(String xpbm) {
         showProgress(mContext, "正在查询...");
         // Any earlier request under the same key is cancelled first, so only the latest result can
         // write to refillableStatusTv.

@@ -78,8 +78,8 @@ public class InspectionDateActivity extends PDABaseActivity {
         rgDate.setOnCheckedChangeListener((group, checkedId) -> {
             // Assumes the five radio buttons are the group's only children, in day order. For
             // example, the third child (index 2) gives offset 0.
-            int theId = group.indexOfChild(group.findViewById(checkedId));
-            ref = theId - 2;
+            int checkedIndex = group.indexOfChild(group.findViewById(checkedId));
+            ref = checkedIndex - 2;
         });
     }
 
