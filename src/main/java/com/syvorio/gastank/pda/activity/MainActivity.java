@@ -45,6 +45,7 @@ import com.syvorio.gastank.pda.controls.CustomDialog;
 import com.syvorio.gastank.pda.engine.DLHService;
 import com.syvorio.gastank.pda.entity.LeftMenu;
 import com.syvorio.gastank.pda.factory.blue.BlueReaderTools;
+import com.syvorio.gastank.pda.factory.blue.BluetoothSppService;
 import com.syvorio.gastank.pda.factory.model.EstablishArchivesModelEnum;
 import com.syvorio.gastank.pda.models.CZJZInfo;
 import com.syvorio.gastank.pda.models.GGXHInfo;
@@ -151,7 +152,7 @@ public class MainActivity extends AbstractBaseActivity {
             public void accept(IMEvent imEvent) {
                 if ("device_state_change".equals(imEvent.getFunName())) {
                     // 状态3为已连接
-                    if (App.mBluetoothSppService.getState()==3){
+                    if (App.mBluetoothSppService.getState()==BluetoothSppService.STATE_CONNECTED){
                         tvModel.setText(App.getModelName()+"已连接");
                     }else {
                         tvModel.setText(App.getModelName()+"未连接");
@@ -576,7 +577,7 @@ public class MainActivity extends AbstractBaseActivity {
     //判断是否为蓝牙阅读器且未连接，未连接时跳转到设备列表
     private boolean isBluetoothReaderModel() {
         if (App.getFileModel() == EstablishArchivesModelEnum.BLUETOOTH_READER.getType()) {
-            if (!BlueReaderTools.getBlueAdapter().isEnabled() || App.mBluetoothSppService.getState()!=3) {
+            if (!BlueReaderTools.getBlueAdapter().isEnabled() || App.mBluetoothSppService.getState()!=BluetoothSppService.STATE_CONNECTED) {
                 RxActivityUtils.skipActivity(this, DeviceListActivity.class);
                 ToastUtils.showShortToast(getString(R.string.please_connect_bluetooth_terminal));
                 return true;

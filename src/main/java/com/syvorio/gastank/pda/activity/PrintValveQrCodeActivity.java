@@ -10,13 +10,13 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.syvorio.gastank.pda.common.Constants;
 import com.syvorio.gastank.pda.R;
 import com.syvorio.gastank.pda.activity.model.PrinterLabelType;
 import com.syvorio.gastank.pda.api.ApiRetrofit;
 import com.syvorio.gastank.pda.api.RxApiManager;
 import com.syvorio.gastank.pda.base.AbstractBaseActivity;
 import com.syvorio.gastank.pda.base.DLHEnvironment;
+import com.syvorio.gastank.pda.common.Constants;
 import com.syvorio.gastank.pda.databinding.ActivityPrintValveQrCodeBinding;
 import com.syvorio.gastank.pda.exception.ServerException;
 import com.syvorio.gastank.pda.factory.OnRFIDListener;

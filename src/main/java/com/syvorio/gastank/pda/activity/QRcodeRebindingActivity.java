@@ -26,6 +26,7 @@ import com.syvorio.gastank.pda.base.PDABaseActivity;
 import com.syvorio.gastank.pda.common.RegExpValidator;
 import com.syvorio.gastank.pda.exception.ServerException;
 import com.syvorio.gastank.pda.factory.blue.BlueReaderTools;
+import com.syvorio.gastank.pda.factory.blue.BluetoothSppService;
 import com.syvorio.gastank.pda.factory.model.CloudPlatformType;
 import com.syvorio.gastank.pda.factory.model.EstablishArchivesModelEnum;
 import com.syvorio.gastank.pda.huawei.ScanQrcodeIntentIntegrator;
@@ -450,7 +451,7 @@ public class QRcodeRebindingActivity extends PDABaseActivity {
      */
     private boolean isBluetoothReaderModel() {
         if (App.getFileModel() == EstablishArchivesModelEnum.BLUETOOTH_READER.getType()) { //未连接跳转到连接界面
-            if (!BlueReaderTools.getBlueAdapter().isEnabled() || App.mBluetoothSppService.getState() != 3) { //当前蓝牙未连接
+            if (!BlueReaderTools.getBlueAdapter().isEnabled() || App.mBluetoothSppService.getState() != BluetoothSppService.STATE_CONNECTED) { //当前蓝牙未连接
                 RxActivityUtils.skipActivity(this, DeviceListActivity.class);
                 ToastUtils.showShortToast(getString(R.string.please_connect_bluetooth_terminal));
                 return true;

@@ -25,7 +25,6 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.syvorio.gastank.pda.common.Constants;
 import com.syvorio.gastank.pda.R;
 import com.syvorio.gastank.pda.api.ApiRetrofit;
 import com.syvorio.gastank.pda.api.RxApiManager;
@@ -34,6 +33,7 @@ import com.syvorio.gastank.pda.base.DLHEnvironment;
 import com.syvorio.gastank.pda.base.OkhttpRequestHelper;
 import com.syvorio.gastank.pda.base.PDABaseActivity;
 import com.syvorio.gastank.pda.business.NewGbUtils;
+import com.syvorio.gastank.pda.common.Constants;
 import com.syvorio.gastank.pda.common.JDate;
 import com.syvorio.gastank.pda.common.RegExpValidator;
 import com.syvorio.gastank.pda.entity.BluetoothFilingSuccessInfo;

@@ -13,6 +13,7 @@ import com.syvorio.gastank.pda.R;
 import com.syvorio.gastank.pda.base.App;
 import com.syvorio.gastank.pda.base.PDABaseActivity;
 import com.syvorio.gastank.pda.factory.blue.BlueReaderTools;
+import com.syvorio.gastank.pda.factory.blue.BluetoothSppService;
 import com.syvorio.gastank.pda.factory.model.EstablishArchivesModelEnum;
 import com.syvorio.gastank.pda.util.ToastUtils;
 import com.syvorio.gastank.pda.util.rxutil.RxActivityUtils;
@@ -70,7 +71,7 @@ public class ReplaceModelActivity extends PDABaseActivity {
      */
     private boolean isBluetoothReaderModel() {
         // 状态 3 表示蓝牙终端已连接
-        if (App.getFileModel() == EstablishArchivesModelEnum.BLUETOOTH_READER.getType() && (!BlueReaderTools.getBlueAdapter().isEnabled() || App.mBluetoothSppService.getState() != 3)) {
+        if (App.getFileModel() == EstablishArchivesModelEnum.BLUETOOTH_READER.getType() && (!BlueReaderTools.getBlueAdapter().isEnabled() || App.mBluetoothSppService.getState() != BluetoothSppService.STATE_CONNECTED)) {
             RxActivityUtils.skipActivity(this, DeviceListActivity.class);
             ToastUtils.showShortToast(getString(R.string.please_connect_bluetooth_terminal));
             return true;

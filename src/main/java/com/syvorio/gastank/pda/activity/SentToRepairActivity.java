@@ -27,6 +27,7 @@ import com.syvorio.gastank.pda.base.DLHEnvironment;
 import com.syvorio.gastank.pda.base.PDABaseActivity;
 import com.syvorio.gastank.pda.exception.ServerException;
 import com.syvorio.gastank.pda.factory.blue.BlueReaderTools;
+import com.syvorio.gastank.pda.factory.blue.BluetoothSppService;
 import com.syvorio.gastank.pda.factory.model.CloudPlatformType;
 import com.syvorio.gastank.pda.factory.model.EstablishArchivesModelEnum;
 import com.syvorio.gastank.pda.interfacepack.IBlueReaderListener;
@@ -79,7 +80,7 @@ public class SentToRepairActivity extends PDABaseActivity {
         ButterKnife.bind(this);
         titleView.setText(R.string.sent_to_repair);
         initView();
-        this.getResources().getConfiguration().hardKeyboardHidden= Configuration.KEYBOARDHIDDEN_YES;//隐藏手机键盘
+        this.getResources().getConfiguration().hardKeyboardHidden= Configuration.HARDKEYBOARDHIDDEN_YES;//隐藏手机键盘
 
     }
 
@@ -310,7 +311,7 @@ public class SentToRepairActivity extends PDABaseActivity {
         if (App.getFileModel()==EstablishArchivesModelEnum.BLUETOOTH_READER.getType()){
             // 3 为蓝牙已连接状态
             if(!BlueReaderTools.getBlueAdapter().isEnabled()
-                    || App.mBluetoothSppService.getState() != 3 ){
+                    || App.mBluetoothSppService.getState() != BluetoothSppService.STATE_CONNECTED ){
                 //未连接
                 RxActivityUtils.skipActivity(this, DeviceListActivity.class);
                 ToastUtils.showShortToast(getString(R.string.please_connect_bluetooth_terminal));

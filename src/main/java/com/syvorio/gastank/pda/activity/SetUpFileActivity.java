@@ -336,7 +336,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
         ButterKnife.bind(this);
         tvTitle.setText(R.string.set_up_file);
         // Read once at start. Changing the settings needs this screen to be opened again.
-        isUploadPic = (Boolean) SPUtil.getBoolean(SetUpFileActivity.this, "isUploadPic");
+        isUploadPic = SPUtil.getBoolean(SetUpFileActivity.this, "isUploadPic");
         isScan = SPUtil.getBoolean(SetUpFileActivity.this,"IsScan");
         orgCode = DLHEnvironment.getCurrentUser(this).getOrgCode();
 
@@ -652,7 +652,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
         if(!initPresetData()) {
             // 默认网点编号登录人
             List<OfficeInfo> tempDataList = DLHEnvironment.getCurrentUser(this).getOfficeList();
-            String officeCode = (String) SPUtil.getString(this, "OfficeCode");
+            String officeCode = SPUtil.getString(this, "OfficeCode");
             Log.e("tempDataList", JSON.toJSONString(tempDataList));
             Log.e("officeCode", officeCode);
             // The login office is selected only when it is one of the user's offices, ignoring
@@ -794,7 +794,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
         }
 
         // JSON written by savePresetData under key "yz".
-        String json = (String)data.getString("yz", null);
+        String json = data.getString("yz", null);
         if(StringUtil.isEmpty(json)) {
             return false;
         }
@@ -827,7 +827,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
         } else {
             // 默认网点编号登录人
             List<OfficeInfo> tempDataList = DLHEnvironment.getCurrentUser(this).getOfficeList();
-            String officeCode = (String) SPUtil.getString(this, "OfficeCode");
+            String officeCode = SPUtil.getString(this, "OfficeCode");
             Log.e("tempDataList", JSON.toJSONString(tempDataList));
             Log.e("officeCode", officeCode);
             for (int i = 0; i < tempDataList.size(); i++) {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.ClickUtils.applyGlobalDebouncing
+import com.syvorio.gastank.pda.GpztType
 import com.syvorio.gastank.pda.R
 import com.syvorio.gastank.pda.api.ApiRetrofit
 import com.syvorio.gastank.pda.api.RxApiManager
@@ -300,7 +301,7 @@ class CheckStationBackActivity : PDABaseActivity() {
                 val data = jsonObject.getJSONObject("data")
                 val tankIn = JSON.parseObject(data.toJSONString(), TankIn::class.java)
                 // Only a cylinder with gpzt 8 is accepted; a null state counts as not matching.
-                if (tankIn.gpzt == null || tankIn.gpzt != 8) {
+                if (tankIn.gpzt == null || tankIn.gpzt != GpztType.STATUS_INSPECTION.value) {
                     startTipsDialog("温馨提示", "没有符合的数据")
                     return
                 }
@@ -317,7 +318,7 @@ class CheckStationBackActivity : PDABaseActivity() {
                 for (tankIn in tankInlist) {
                     // The gpzt filter runs before the empty check, so a list with no cylinder in
                     // state 8 shows the same tip as an empty result.
-                    if (tankIn.gpzt == null || tankIn.gpzt != 8) continue
+                    if (tankIn.gpzt == null || tankIn.gpzt != GpztType.STATUS_INSPECTION.value) continue
                     mTankInList.add(tankIn)
                 }
                 if (mTankInList.size == 0) {

@@ -7,6 +7,7 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.ClickUtils
+import com.syvorio.gastank.pda.GpztType
 import com.syvorio.gastank.pda.R
 import com.syvorio.gastank.pda.api.ApiRetrofit
 import com.syvorio.gastank.pda.api.RxApiManager
@@ -169,7 +170,7 @@ class SendToCheckStationActivity : PDABaseActivity() {
                 )
 
                 // 历程状态为0才是对的
-                if (tankIn.gpzt == null || tankIn.gpzt != 0) {
+                if (tankIn.gpzt == null || tankIn.gpzt != GpztType.STATUS_OK.value) {
                     startTipsDialog("温馨提示", "没有符合的数据")
                     return
                 }
@@ -192,7 +193,7 @@ class SendToCheckStationActivity : PDABaseActivity() {
 
                 // 过滤一遍数据
                 for (entity in datas) {
-                    if (entity.gpzt == null || entity.gpzt != 0) {
+                    if (entity.gpzt == null || entity.gpzt != GpztType.STATUS_OK.value) {
                         continue
                     }
                     mTankInList.add(entity)

@@ -278,7 +278,7 @@ class SelectCheckItemsActivity : AbstractBaseActivity() {
             CheckCallback {
                 // Result code 174 tells the caller that the check was accepted, since it is set
                 // only on errorcode 0.
-                this@SelectCheckItemsActivity.setResult(174)
+                this@SelectCheckItemsActivity.setResult(AbstractBaseActivity.Activity_Result_CLOSE)
                 this@SelectCheckItemsActivity.finish()
             })
     }
