@@ -453,10 +453,10 @@ public class ReplaceChipPDAActivity extends PDABaseActivity {
             blockData31[15]= ((byte) 0x03);
         }
 
-        byte[] recode = tankIn.getOfficecode().getBytes(Charset.forName("ascii"));
+        byte[] officeCode = tankIn.getOfficecode().getBytes(Charset.forName("ascii"));
         // Up to 4 bytes of the office code go into the last four bytes of block30, which a
         // 12-character code leaves free.
-        System.arraycopy(recode, 0, blockData30, 12, Math.min(recode.length, 4));
+        System.arraycopy(officeCode, 0, blockData30, 12, Math.min(officeCode.length, 4));
         //档案2
         //写入厂家代码
         int factorycode = ConvertUtil.toInt(tankIn.getSccj());

@@ -446,9 +446,9 @@ public class SentToCheckActivity extends PDABaseActivity {
             ToastUtils.showShortToast("已完成批次提交，请重新选择检测站和日期");
             return;
         }
-        String JYJGInfo1 = SPUtil.getString(this, "JYJGInfo");
+        String jyjgInfoJson = SPUtil.getString(this, "JYJGInfo");
         // The organization comes from preferences, not from DLHEnvironment.
-        JYJGInfo jyjgInfo = JSON.parseObject(JYJGInfo1, JYJGInfo.class);
+        JYJGInfo jyjgInfo = JSON.parseObject(jyjgInfoJson, JYJGInfo.class);
         options.put("checkCorpCode", jyjgInfo.getCorpCode());
         options.put("checkCode", jyjgInfo.getOrgCode());
         options.put("checkName", jyjgInfo.getOrgShortName());

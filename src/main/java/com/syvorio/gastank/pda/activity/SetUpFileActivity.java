@@ -2398,11 +2398,11 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
     private void takePicturesUpload() {
 
         // Each photo column is a quarter of the screen width.
-        int colorWidth = DLHUtils.getScreenWidth(this) / 4;
+        int columnWidth = DLHUtils.getScreenWidth(this) / 4;
 
         // The upload grid holds up to 6 photos, the preset grid up to 4.
         picAdapter = new PictureGridAdapter(this, picList, 6);
-        picGrid.setColumnWidth(colorWidth);
+        picGrid.setColumnWidth(columnWidth);
         picGrid.setAdapter(picAdapter);
 
         // 图片删除监听
@@ -2417,7 +2417,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
 
         // 预制图片删除监听
         yzPicAdapter = new PictureGridAdapter(this, yzPicList, 4);//预制图片允许最多放4张
-        yzPicGrid.setColumnWidth(colorWidth);
+        yzPicGrid.setColumnWidth(columnWidth);
         yzPicGrid.setAdapter(yzPicAdapter);
 
         yzPicAdapter.setOnDeleteCallBack(index -> {

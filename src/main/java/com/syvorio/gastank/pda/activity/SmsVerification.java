@@ -64,10 +64,10 @@ public class SmsVerification extends PDABaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String captchaLen = s.toString();
+                String captcha = s.toString();
                 // Typing the sixth character ends the countdown early, so the send button is reset
                 // without waiting.
-                if (6 == captchaLen.length()) {
+                if (6 == captcha.length()) {
                     if (!ObjectUtil.isNullOrEmpty(timeCount)) {
                         //1.注意顺序
                         timeCount.cancel();

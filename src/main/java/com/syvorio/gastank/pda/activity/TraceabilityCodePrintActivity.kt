@@ -311,10 +311,10 @@ class TraceabilityCodePrintActivity : PDABaseActivity() {
                 // Throwing inside flatMap ends the chain, and serverError shows the message
                 // instead of the rebind running.
                 if (jsonObject.getIntValue("errorcode") != 0) throw ServerException(jsonObject.getString("msg"))
-                val jsonArray = jsonObject.getJSONObject("data")
+                val data = jsonObject.getJSONObject("data")
                 // Assigned on the io thread. The subscriber below reads it on the main thread only
                 // after this step has completed.
-                tankIn = JSON.parseObject(jsonArray.toJSONString(), TankIn::class.java)
+                tankIn = JSON.parseObject(data.toJSONString(), TankIn::class.java)
 
                 // Second request is built from the gpbm/xpbm the server returned, not from what
                 // was typed or scanned.

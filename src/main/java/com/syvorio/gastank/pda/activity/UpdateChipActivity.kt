@@ -143,14 +143,14 @@ class UpdateChipActivity : PDABaseActivity() {
         }
 
         //单位代码
-        val factoryNo: ByteArray = ie.officecode.toByteArray(Charset.forName("ascii"))
+        val officeCode: ByteArray = ie.officecode.toByteArray(Charset.forName("ascii"))
         // Up to 4 bytes of officecode go in gpbm[12..15].
         System.arraycopy(
-            factoryNo,
+            officeCode,
             0,
             gpbm,
             12,
-            Math.min(factoryNo.size, 4)
+            Math.min(officeCode.size, 4)
         )
         //生产厂家代码
         val sccj = ConvertUtil.toInt(ie.sccj)

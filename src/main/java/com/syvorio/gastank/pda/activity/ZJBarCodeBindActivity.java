@@ -275,7 +275,7 @@ public class ZJBarCodeBindActivity extends PDABaseActivity {
                 playOkSound();
                 //把光标重新设置到text上
                 etGpbh.setSelection(etGpbh.length());
-                int indext = etGpbh.getSelectionStart();
+                int index = etGpbh.getSelectionStart();
             }
             break;
             default: { //未找到
@@ -341,8 +341,8 @@ public class ZJBarCodeBindActivity extends PDABaseActivity {
                         ToastUtils.showShortToast("请先查钢瓶档案！");
                         return;
                     }
-                    String gpbm = etQrcode.getText().toString().trim();
-                    if (TextUtils.isEmpty(gpbm)) {
+                    String medium = etQrcode.getText().toString().trim();
+                    if (TextUtils.isEmpty(medium)) {
                         ToastUtils.showShortToast("请扫码");
                         return;
                     }

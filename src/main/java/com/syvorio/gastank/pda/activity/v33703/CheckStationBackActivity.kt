@@ -518,8 +518,8 @@ class CheckStationBackActivity : PDABaseActivity() {
             return
         }
         //日期
-        val chipcheck: String = binding!!.dateBtn.getText().toString()
-        if (StringUtils.isBlank(chipcheck)) {
+        val jydt: String = binding!!.dateBtn.getText().toString()
+        if (StringUtils.isBlank(jydt)) {
             ToastUtils.showShortToast("请选择检验日期")
             playWarnSound()
             return

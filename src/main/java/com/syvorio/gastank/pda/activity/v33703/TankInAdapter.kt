@@ -13,18 +13,18 @@ import com.syvorio.gastank.pda.util.WordHighLightUtil
 
 class TankInAdapter(context: Context, mDatas: List<TankIn>) : CommonAdapter<TankIn>(context, mDatas, R.layout.item_send_to_check_station) {
 
-    private val main by lazy {
+    private val highlightColor by lazy {
         ContextCompat.getColor(mContext, R.color.red)
     }
-    private var isGpgm: Boolean = false
+    private var isGpbm: Boolean = false
     private var queryStr: String = ""
 
     /**
      * This only stores the state, and rows change when they are next bound. An empty queryStr
      * turns highlighting off.
      */
-    fun setWordHighLight(isGpgm: Boolean, queryStr: String) {
-        this.isGpgm = isGpgm
+    fun setWordHighLight(isGpbm: Boolean, queryStr: String) {
+        this.isGpbm = isGpbm
         this.queryStr = queryStr
     }
 
@@ -34,10 +34,10 @@ class TankInAdapter(context: Context, mDatas: List<TankIn>) : CommonAdapter<Tank
         helper.setText(R.id.gpbmTv, item.gpbm)
         helper.setText(R.id.xpbmTv, item.xpbm)
         if (!TextUtils.isEmpty(queryStr)) { // 语义：如果查询词被清空，那么默认将用场站xpbm字段进行正常渲染即可
-            if (isGpgm) {
-                helper.setText(R.id.gpbmTv, WordHighLightUtil.matcherSearchTitle(main, item.gpbm, queryStr))
+            if (isGpbm) {
+                helper.setText(R.id.gpbmTv, WordHighLightUtil.matcherSearchTitle(highlightColor, item.gpbm, queryStr))
             } else {
-                helper.setText(R.id.xpbmTv, WordHighLightUtil.matcherSearchTitle(main, item.xpbm, queryStr))
+                helper.setText(R.id.xpbmTv, WordHighLightUtil.matcherSearchTitle(highlightColor, item.xpbm, queryStr))
             }
         }
         helper.setText(R.id.scjysjTv, Convert.dateFormat(item.scjysj, "yyyy-MM-dd"))

@@ -295,29 +295,29 @@ public class AfterFillingFragment extends Fragment {
         listItems = new ArrayList<>();
         totalNum = 0;
         for (int i = 0; i < itemList.size(); i++) {
-            FillingCheckItemInfo gultiumInfo = itemList.get(i);
+            FillingCheckItemInfo item = itemList.get(i);
             ShowItemInfo model = new ShowItemInfo();
             model.setTitle(true);
-            model.setItem(((FillingInspectionActivity) mContext).num2Word(i + 1) + gultiumInfo.getItemName());
+            model.setItem(((FillingInspectionActivity) mContext).num2Word(i + 1) + item.getItemName());
             listItems.add(model);
-            if (!ObjectUtil.isNullOrEmpty(gultiumInfo.getDetailList())) {
-                int itemSize = gultiumInfo.getDetailList().size();
+            if (!ObjectUtil.isNullOrEmpty(item.getDetailList())) {
+                int itemSize = item.getDetailList().size();
                 totalNum += itemSize;
                 for (int j = 0; j < itemSize; j++) {
-                    FillingCheckItemDetailInfo model1 = gultiumInfo.getDetailList().get(j);
-                    ShowItemInfo model2 = new ShowItemInfo();
-                    model2.setTitle(false);
-                    model2.setItem(model1.getItemDetailName());
-                    model2.setItemId(model1.getItemId());
-                    model2.setItemDetailId(model1.getItemDetailId());
-                    model2.setDefaultCheck(model1.getDefaultCheck());
+                    FillingCheckItemDetailInfo detailInfo = item.getDetailList().get(j);
+                    ShowItemInfo showItemInfo = new ShowItemInfo();
+                    showItemInfo.setTitle(false);
+                    showItemInfo.setItem(detailInfo.getItemDetailName());
+                    showItemInfo.setItemId(detailInfo.getItemId());
+                    showItemInfo.setItemDetailId(detailInfo.getItemDetailId());
+                    showItemInfo.setDefaultCheck(detailInfo.getDefaultCheck());
                     // Only a defaultCheck of exactly 1 starts the row ticked.
-                    if (model1.getDefaultCheck() == 1) {
-                        model2.setCheckHelper(true);
+                    if (detailInfo.getDefaultCheck() == 1) {
+                        showItemInfo.setCheckHelper(true);
                     } else {
-                        model2.setCheckHelper(false);
+                        showItemInfo.setCheckHelper(false);
                     }
-                    listItems.add(model2);
+                    listItems.add(showItemInfo);
                 }
             }
         }

@@ -540,8 +540,8 @@ public class ReturnAfterCheckActivityBjxn extends PDABaseActivity {
             String userCode = DLHEnvironment.getCurrentUser(this).getAuthorizationCode();
             //写账号
             byte[] userCodeArr = new byte[16];
-            byte[] chipsnBytes = userCode.getBytes(Charset.forName("ascii"));
-            System.arraycopy(chipsnBytes, 0, userCodeArr, 0, 8);
+            byte[] userCodeBytes = userCode.getBytes(Charset.forName("ascii"));
+            System.arraycopy(userCodeBytes, 0, userCodeArr, 0, 8);
             userCodeArr[8] = (byte) (tNow.getYears() - 2000);
             userCodeArr[9] = (byte) tNow.getMonths();
             userCodeArr[10] = (byte) tNow.getDays();
