@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Jobs 49 and 50: the abnormal-bottle audit and the cylinder traces (tenant 00000, PDA_NFC). */
+/** The abnormal-bottle audit and the cylinder traces (tenant 00000, PDA_NFC). */
 @RunWith(RobolectricTestRunner.class)
 public class AbnormalAndTracesTest {
     private StandInApp app;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 34 and 35: valve screening and production process control (PDA_NFC drawer items). */
+/** Valve screening and production process control (PDA_NFC drawer items). */
 @RunWith(RobolectricTestRunner.class)
 public class ChipToolJobsTest {
     private StandInApp app;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 36, 37, 39 and 40: codes bound to a chip's archive from the barcode tools. */
+/** Codes bound to a chip's archive from the barcode tools. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeBindingJobsTest {
     static final String ZJ_URL =

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 48, 51 and 52: dictionary configuration, clearing an archive, archive sync (tenant 00000). */
+/** Dictionary configuration, clearing an archive, archive sync (tenant 00000). */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryAndArchiveJobsTest {
     private StandInApp app;

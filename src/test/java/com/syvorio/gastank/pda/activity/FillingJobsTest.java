@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 8-12: filling inspection (general and tenant 52013), filling records, assigning cylinders
+ * Filling inspection (general and tenant 52013), filling records, assigning cylinders
  * to an outlet and receiving cylinders, each started from the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class FillingJobsTest {
         app.stop();
     }
 
-    // ------------------------------------------------------------------ job 8
+    // ------------------------------------------------------------------ filling inspection
 
     @Test
     public void fillingInspectionBeforeFillingIsRecordedForAChipOfTheCompany() {
@@ -89,7 +89,7 @@ public class FillingJobsTest {
     }
 
     /**
-     * Job 8 from the main menu: the chip is read onto the page (the after-filling page is chosen
+     * Filling inspection from the main menu: the chip is read onto the page (the after-filling page is chosen
      * by its tab label), submitted, and the archive's last trace names the check.
      */
     private void inspect(String user, Class<? extends Fragment> page, int n, String trace) {
@@ -150,7 +150,7 @@ public class FillingJobsTest {
         waitFor(() -> "1".equals(total.getText().toString()));
     }
 
-    // ------------------------------------------------------------------ job 9
+    // ------------------------------------------------------------------ filling inspection of tenant 52013
 
     @Test
     public void fillingInspectionOf52013ScansBottlesThenSubmitsTheChosenItems() {
@@ -177,7 +177,7 @@ public class FillingJobsTest {
         assertEquals("充装前检查", tank(xpbm(card)).getString("chipTraceTypeName"));
     }
 
-    // ------------------------------------------------------------------ job 10
+    // ------------------------------------------------------------------ filling records
 
     @Test
     public void fillingRecordOfAScannedCylinderIsUploaded() {
@@ -229,7 +229,7 @@ public class FillingJobsTest {
         assertEquals(0, fillRecords(overdue).getIntValue("isFill"));
     }
 
-    // ------------------------------------------------------------------ job 11
+    // ------------------------------------------------------------------ assigning cylinders to an outlet
 
     @Test
     public void releaseAssignsTheCylinderToTheOutletOnServerAndChip() {
@@ -258,7 +258,7 @@ public class FillingJobsTest {
         assertEquals("1", total.getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 12
+    // ------------------------------------------------------------------ receiving cylinders
 
     @Test
     public void pickUpRecordsTheChipAndWritesTheUserCodeAndDate() {

@@ -68,7 +68,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Sending cylinders to inspection and taking them back (jobs 14-21), from the main menu's 送检 and
+ * Sending cylinders to inspection and taking them back, from the main menu's 送检 and
  * 检回 buttons, on the server stand-in and the chip stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class InspectionTest {
         app.stop();
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
     public void sendToInspectionStampsTheChipAndSetsTheStatus() throws Exception {

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 22-25 and 29-33: send to repair, take back from repair, scrap, circulation trace, the
+ * Send to repair, take back from repair, scrap, circulation trace, the
  * advanced functions (also for tenants 52013 and 44011), tare-weight rewrite, the raw chip helper
  * and the Hebei filing mark's drawer item, run from the main menu on the server stand-in, the chip
  * stand-in (PDA_NFC mode) and the scanner broadcast (label mode). Archives are filed through the
@@ -79,7 +79,7 @@ public class RepairScrapAdvancedTest {
         app.stop();
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
     public void sendToRepairMarksTheChipsCylinderAsInRepair() {
@@ -221,7 +221,7 @@ public class RepairScrapAdvancedTest {
     }
 
     /**
-     * Job 33: the Hebei filing mark's drawer item is offered only to the org codes of
+     * The Hebei filing mark's drawer item is offered only to the org codes of
      * PutOnRecordsUtils' list, which is empty in this tree, so the PDA_NFC drawer never has it and
      * nothing else starts PutOnRecordsActivity.
      */

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 41-44: replacing the chip (cloud NFC, PDA, Y62 valve) and the X1 label. */
+/** Replacing the chip (cloud NFC, PDA, Y62 valve) and the X1 label. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceChipJobsTest {
     private StandInApp app;

@@ -94,7 +94,7 @@ public class StartJobsTest {
         AppConfig.IS_START_DEBUG_MODEL = false;
     }
 
-    // ------------------------------------------------------------------ job 1: log in
+    // ------------------------------------------------------------------ log in
 
     @Test
     public void firstStartAsksForConsentAndShowsThePolicy() {
@@ -136,7 +136,7 @@ public class StartJobsTest {
                 .getString("username", null));
     }
 
-    // ------------------------------------------------------------------ job 2: filing mode
+    // ------------------------------------------------------------------ filing mode
 
     @Test
     public void withoutASavedModeTheUserChoosesOneAndTheDrawerOpensTheChoiceAgain() {
@@ -164,7 +164,7 @@ public class StartJobsTest {
         assertTrue(openDrawerItem(main, 0) instanceof ModelActivity);
     }
 
-    // ------------------------------------------------------------------ job 3: dictionary sync
+    // ------------------------------------------------------------------ dictionary sync
 
     @Test
     public void theSplashSyncWritesTheTenantDictionariesToSqliteAndTheDrawerSyncsAgain() {
@@ -186,7 +186,7 @@ public class StartJobsTest {
         assertTrue(next(splash) instanceof MainActivity);
     }
 
-    // ------------------------------------------------------------------ job 4: main screen
+    // ------------------------------------------------------------------ main screen
 
     @Test
     public void theMenuFollowsThePermissionsAndANewerReleaseIsAnnounced() throws IOException {
@@ -251,7 +251,7 @@ public class StartJobsTest {
         assertTrue(dialogText().contains("登录过期，请重新登录"));
     }
 
-    // ------------------------------------------------------------------ job 54: settings before login
+    // ------------------------------------------------------------------ settings before login
 
     @Test
     public void theSettingsAddressAndScannerAreSavedAndTheLoginUsesThatAddress() {
@@ -283,7 +283,7 @@ public class StartJobsTest {
         await(() -> !"UNKNOWN".equals(connectionClass.getText().toString()));
     }
 
-    // ------------------------------------------------------------------ job 55: about and update
+    // ------------------------------------------------------------------ about and update
 
     @Test
     public void aboutShowsTheVersionChecksItOnRequestAndOpensTheScannedDownload() throws IOException {
@@ -315,7 +315,7 @@ public class StartJobsTest {
         assertEquals(download, browser.getDataString());
     }
 
-    // ------------------------------------------------------------------ job 56: debug page and monitor
+    // ------------------------------------------------------------------ debug page and monitor
 
     @Test
     public void theDebugPageOpensWithTheHourPasswordAndTheMonitorListsTheRequests() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 45-47: property transfer (SMS verification, transfer out, confirming ownership). */
+/** Property transfer (SMS verification, transfer out, confirming ownership). */
 @RunWith(RobolectricTestRunner.class)
 public class TransferJobsTest {
     /** The phones of the seeded transfer setup: the sending and the receiving side. */

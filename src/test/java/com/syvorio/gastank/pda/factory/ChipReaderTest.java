@@ -176,7 +176,7 @@ public class ChipReaderTest {
         return app.toMain();
     }
 
-    /** Files an archive through the app's own filing request (jd/v2/JianDang), as job 5 sends it. */
+    /** Files an archive through the app's own filing request (jd/v2/JianDang), as the filing screen sends it. */
     private static void fileArchive(String gpbm, String xpbm, int jdType) {
         UserInfo user = DLHEnvironment.getCurrentUser(StandInApp.context());
         long year = 365L * 24 * 3600 * 1000;
