@@ -102,28 +102,29 @@ public class App extends Application {
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // Contract per code: for 1, arg1 is the connection state (only 3 and 1 are acted on;
-            // other states are ignored). For 5, obj must be a byte[]. For 3, the data bundle
-            // carries a "TOAST" string. For 4, obj must be a String. Unknown codes are dropped.
+            // Contract per code: for MESSAGE_STATE_CHANGE, arg1 is the connection state (only
+            // STATE_CONNECTED and STATE_LISTEN are acted on; other states are ignored). For
+            // MESSAGE_WRITE, obj must be a byte[]. For MESSAGE_TOAST, the data bundle carries a
+            // "TOAST" string. For MESSAGE_READ, obj must be a String. Unknown codes are dropped.
             switch (msg.what) {
-                case 1:// 连接状态变化
-                    if (msg.arg1 == 3) {
+                case BluetoothSppService.MESSAGE_STATE_CHANGE:// 连接状态变化
+                    if (msg.arg1 == BluetoothSppService.STATE_CONNECTED) {
                         ToastUtils.showShortToast("设备连接成功！");
                         RxBus.getInstance().post(new IMEvent("device_state_change", ""));
-                    } else if (msg.arg1 == 1) {
+                    } else if (msg.arg1 == BluetoothSppService.STATE_LISTEN) {
                         ToastUtils.showShortToast("设备连接失败或断开！");
                         RxBus.getInstance().post(new IMEvent("device_state_change", ""));
                     }
                     break;
-                case 5:// 发送的是主动查询没有返回数值信息
+                case BluetoothSppService.MESSAGE_WRITE:// 发送的是主动查询没有返回数值信息
                     byte[] writeBuf = (byte[]) msg.obj;
                     RxLogUtils.d("查询指令发送成功：" + StringUtil.bytesToHexString(writeBuf));
                     break;
-                case 3:// 提示信息
+                case BluetoothSppService.MESSAGE_TOAST:// 提示信息
                     String tx = msg.getData().getString("TOAST");
                     ToastUtils.showShortToast(tx);
                     break;
-                case 4://解析接收到的数据处理实体数据对象
+                case BluetoothSppService.MESSAGE_READ://解析接收到的数据处理实体数据对象
                     RxLogUtils.d("蓝牙领瓶-查询数据成功：" + (String) msg.obj);
                     RxBus.getInstance().post(new IMEvent("get_ship_data", (String) msg.obj));
                     break;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import cn.lanletix.rfid.hf.HfError;
 import cn.lanletix.rfid.hf.HfReader;
@@ -234,13 +235,13 @@ public class DLHNewTools implements RFIDDataHandleIml {
             // mExitTime starts at 0, so the first press always passes.
             int keyCode = intent.getIntExtra("keyCode", 0);
             switch (keyCode) {
-                case 131://f1
+                case KeyEvent.KEYCODE_F1:
                     ToastUtils.showShortToast("F1 key");
                     break;
-                case 132://f2
-                case 133://f3
-                case 134://f4
-                case 135://f5
+                case KeyEvent.KEYCODE_F2:
+                case KeyEvent.KEYCODE_F3:
+                case KeyEvent.KEYCODE_F4:
+                case KeyEvent.KEYCODE_F5:
                     if ((System.currentTimeMillis() - mExitTime) > 2000) {
                         findCard();
                         mExitTime = System.currentTimeMillis();

@@ -225,7 +225,7 @@ public class AppUploadDialog {
     private void installApk() {
         //设置intent的Action属性
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //表示这个 uri 是转换过的
             Uri uri = FileProvider
