@@ -87,8 +87,7 @@ public class SQLiteConnection {
          * The caller owns the returned Cursor and must close it.
          */
         public Cursor ExecuteReader(String sqlparms, String[] parms) {
-            Cursor cursor = cmSQLiteDatabase.rawQuery(sqlparms, parms);
-            return cursor;
+            return cmSQLiteDatabase.rawQuery(sqlparms, parms);
         }
 
         public SQLiteReader ExecuteSQLReader(String sqlparms, String[] parms) {

@@ -81,8 +81,8 @@ public class ImageUploadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        int anHour = 60 * 1000; //1分钟的毫秒数
-        long triggerAtTime = SystemClock.elapsedRealtime() + anHour;
+        int oneMinute = 60 * 1000; //1分钟的毫秒数
+        long triggerAtTime = SystemClock.elapsedRealtime() + oneMinute;
 
         Intent i = new Intent(this, AlarmReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, 0);
@@ -162,13 +162,13 @@ public class ImageUploadService extends Service {
             }
 
             @Override
-            public void onUploadProgress(String localPath, double percent) {
-                mapKeys.put(localPath, (int) (percent * 100));
+            public void onUploadProgress(String key, double percent) {
+                mapKeys.put(key, (int) (percent * 100));
                 RxBus.getInstance().post(new IMEvent("upload_Image_Progress", JSON.toJSONString(mapKeys)));
             }
 
             @Override
-            public void onUploadFailed(String localPath, String error) {
+            public void onUploadFailed(String key, String error) {
             }
 
             @Override

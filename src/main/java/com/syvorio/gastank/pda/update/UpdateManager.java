@@ -86,8 +86,7 @@ public class UpdateManager implements HandlerUtils.OnReceiveMessageListener {
     }
 
     private String getApkFileName() {
-        String fileName = "pdajd_" + userInfo.getTenantCode();
-        return fileName;
+        return "pdajd_" + userInfo.getTenantCode();
     }
 
     /**

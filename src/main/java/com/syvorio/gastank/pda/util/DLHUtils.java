@@ -44,8 +44,7 @@ public class DLHUtils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
 
     }
 
@@ -70,16 +69,13 @@ public class DLHUtils {
     //获取当前设备型号
     public static String getDeviceModel() {
 
-        Build build = new Build();
-        String model = build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     //获取设备信息
     public static TelephonyManager getDeviceInfo(Context context) {
 
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-        return tm;
+        return (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
     }
 
     //====================
@@ -177,7 +173,7 @@ public class DLHUtils {
     public static byte[] getByteArray(double f) {
         // Scales by 100 and keeps the low 16 bits, little-endian: 12.34 gives 1234, stored as
         // {0xD2, 0x04}.
-        short iBits = (short) (int) Math.round(f * 100);
+        short iBits = (short) Math.round(f * 100);
         return shortToBytes(iBits);
     }
 
@@ -197,10 +193,8 @@ public class DLHUtils {
     }
 
     private  static int bytesToInt(byte[] src,int index) {
-        int value;
-        value = (int) ((src[index] & 0xFF)
-                | ((src[index+1] & 0xFF)<<8));
-        return value;
+        return (src[index] & 0xFF)
+                | ((src[index+1] & 0xFF)<<8);
     }
 
     /**
@@ -211,8 +205,7 @@ public class DLHUtils {
      */
     public static String getSystemLanguage(Context ctx) {
         Locale locale = ctx.getResources().getConfiguration().locale;
-        String language = locale.getLanguage();
-        return language;
+        return locale.getLanguage();
     }
 
     @SuppressWarnings("deprecation")

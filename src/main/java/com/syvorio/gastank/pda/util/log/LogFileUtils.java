@@ -129,8 +129,7 @@ public class LogFileUtils {
             if (date != null) {
                 int day = DateUtils.differentDaysByMillisecond(date, now);
                 if (day > 5 || day < 0) {
-                    boolean delete = f.exists();
-                    if (delete) {
+                    if (f.exists()) {
                         f.delete();
                     }
                 }
