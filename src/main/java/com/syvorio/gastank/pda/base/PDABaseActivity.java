@@ -469,10 +469,10 @@ public class PDABaseActivity extends AbstractBaseActivity {
                 // Debounces the scan keys F3 to F5 to at most one read per 2000 ms. For example,
                 // presses at 0 s and 2.1 s both read, but a press at 1.5 s is ignored. The
                 // timestamp only moves when a reader exists.
-                if (System.currentTimeMillis() - mExitTime > 2000) {
+                if (System.currentTimeMillis() - lastScanKeyTime > 2000) {
                     if (dlhPda != null) {
                         dlhPda.getRfidChipInfo();
-                        mExitTime = System.currentTimeMillis();
+                        lastScanKeyTime = System.currentTimeMillis();
                     }
                 }
                 break;
@@ -483,7 +483,7 @@ public class PDABaseActivity extends AbstractBaseActivity {
         return super.onKeyUp(keyCode, event);
     }
 
-    private long mExitTime;
+    private long lastScanKeyTime;
 
     /**
      * @param vacode 阀头编号

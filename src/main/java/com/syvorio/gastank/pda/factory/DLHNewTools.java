@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 public class DLHNewTools implements RFIDDataHandleIml {
 
     private static final String TAG = "DLHNewTools";
-    private long mExitTime;
+    private long lastScanKeyTime;
     private KeyReceiver keyReceiver;
     private HfReader hf;
     private HfError error;
@@ -232,7 +232,7 @@ public class DLHNewTools implements RFIDDataHandleIml {
         @Override
         public void onReceive(Context context, Intent intent) {
             // 131 only shows a toast. 132-135 start a card search, at most once per 2000 ms.
-            // mExitTime starts at 0, so the first press always passes.
+            // lastScanKeyTime starts at 0, so the first press always passes.
             int keyCode = intent.getIntExtra("keyCode", 0);
             switch (keyCode) {
                 case KeyEvent.KEYCODE_F1:
@@ -242,9 +242,9 @@ public class DLHNewTools implements RFIDDataHandleIml {
                 case KeyEvent.KEYCODE_F3:
                 case KeyEvent.KEYCODE_F4:
                 case KeyEvent.KEYCODE_F5:
-                    if ((System.currentTimeMillis() - mExitTime) > 2000) {
+                    if ((System.currentTimeMillis() - lastScanKeyTime) > 2000) {
                         findCard();
-                        mExitTime = System.currentTimeMillis();
+                        lastScanKeyTime = System.currentTimeMillis();
                     }
                     break;
             }

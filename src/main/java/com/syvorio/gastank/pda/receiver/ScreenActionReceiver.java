@@ -22,7 +22,7 @@ public class ScreenActionReceiver extends BroadcastReceiver implements HandlerUt
     private Context mContext;
     private HandlerUtils.HandlerHolder handlerHolder;
     private boolean isRegisterReceiver = false;
-    private volatile boolean time = true;
+    private volatile boolean screenOff = true;
     private volatile int timerGeneration = 0;
 
     @Override
@@ -31,18 +31,18 @@ public class ScreenActionReceiver extends BroadcastReceiver implements HandlerUt
         String action = intent.getAction();
         if (action.equals(Intent.ACTION_SCREEN_ON)) { //屏幕解锁
             Log.i("TAG", "屏幕解锁广播...");
-            time = false;
+            screenOff = false;
         } else if (action.equals(Intent.ACTION_SCREEN_OFF)) { //屏幕加锁
             Log.i("TAG", "屏幕加锁广播...");
             startTheTime();
-            time = true;
+            screenOff = true;
         }
     }
 
     @Override
     public void handlerMessage(Message msg) {
         Log.i("TAG", "计时完毕");
-        if (time) {
+        if (screenOff) {
             RxActivityUtils.appExit();
         }
     }
@@ -86,7 +86,7 @@ public class ScreenActionReceiver extends BroadcastReceiver implements HandlerUt
             try {
                 for (int i = 0; i < 20* 60; i++) {
                     Thread.sleep(1000);
-                    if (!time || generation != timerGeneration) {
+                    if (!screenOff || generation != timerGeneration) {
                         return;
                     }
                     Log.i("TAG", String.valueOf(i));
