@@ -2293,7 +2293,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == TAKE_PHOTO) {
             if (resultCode == RESULT_OK) {
-                if (!FileUtil.isExsitfile(filePathName)) {
+                if (!FileUtil.isExistFile(filePathName)) {
                     ToastUtils.showShortToast(getString(R.string.image_does_not_exist));
                     return;
                 }
@@ -2668,8 +2668,8 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
 
                     @Override
                     public void onSuccess(File file) {
-                        if (FileUtil.isExsitfile(filePathName) && !file.getAbsolutePath().equals(new File(filePathName).getAbsolutePath())) {
-                            FileUtil.deleteDirWightFile(new File(filePathName));
+                        if (FileUtil.isExistFile(filePathName) && !file.getAbsolutePath().equals(new File(filePathName).getAbsolutePath())) {
+                            FileUtil.deleteDirWithFile(new File(filePathName));
                         }
                         if (startCameraType) {
                             picList.add(file.getAbsolutePath());
@@ -2735,11 +2735,11 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         super.onDestroy();
         File tempDir = new File(StorageUtils.getTempDir(getContext()));
         if (tempDir.exists()) {
-            FileUtil.deleteDirWightFile(tempDir);
+            FileUtil.deleteDirWithFile(tempDir);
         }
         File diskCacheDir = new File(StorageUtils.getEngineDiskCacheDir(getContext()));
         if (diskCacheDir.exists()) {
-            FileUtil.deleteDirWightFile(diskCacheDir);
+            FileUtil.deleteDirWithFile(diskCacheDir);
         }
     }
 

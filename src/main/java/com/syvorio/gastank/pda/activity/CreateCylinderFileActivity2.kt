@@ -372,7 +372,7 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
         // If the result is OK but no file was written, a toast is shown and nothing is added.
         if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
             //拍照成功后
-            if (!FileUtil.isExsitfile(filePathName)) {
+            if (!FileUtil.isExistFile(filePathName)) {
                 ToastUtils.showShortToast(getString(R.string.image_does_not_exist))
                 return
             }
@@ -406,7 +406,7 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
                 override fun onSuccess(file: File) {
                     // After compression succeeds, the camera original is deleted and only the
                     // compressed path is kept. On error, nothing is added and the original stays.
-                    if (FileUtil.isExsitfile(filePathName) && file.absolutePath != File(filePathName).absolutePath) FileUtil.deleteDirWightFile(
+                    if (FileUtil.isExistFile(filePathName) && file.absolutePath != File(filePathName).absolutePath) FileUtil.deleteDirWithFile(
                         File(
                             filePathName
                         )

@@ -328,9 +328,9 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
         super.onDestroy()
         binding = null
         val tempDir = File(StorageUtils.getTempDir(context))
-        if (tempDir.exists()) FileUtil.deleteDirWightFile(tempDir)
+        if (tempDir.exists()) FileUtil.deleteDirWithFile(tempDir)
         val images = File(StorageUtils.getEngineDiskCacheDir(context))
-        if (images.exists()) FileUtil.deleteDirWightFile(images)
+        if (images.exists()) FileUtil.deleteDirWithFile(images)
 
     }
 
@@ -437,7 +437,7 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
             // An OK result does not guarantee the camera wrote the file.
-            if (!FileUtil.isExsitfile(filePathName)) {
+            if (!FileUtil.isExistFile(filePathName)) {
                 ToastUtils.showShortToast(getString(R.string.image_does_not_exist))
                 return
             }
@@ -474,10 +474,10 @@ class EditCylinderFileActivity : AbstractBaseActivity() {
 
                 override fun onSuccess(file: File?) {
                     // 删除临时图片
-                    if (FileUtil.isExsitfile(filePathName) && file!!.absolutePath != File(filePathName).absolutePath) {
+                    if (FileUtil.isExistFile(filePathName) && file!!.absolutePath != File(filePathName).absolutePath) {
                         // The uncompressed temp photo is dropped once the compressed copy exists,
                         // so the list holds only the compressed path.
-                        FileUtil.deleteDirWightFile(File(filePathName))
+                        FileUtil.deleteDirWithFile(File(filePathName))
                     }
                     picList.add(file!!.absolutePath)
                     picAdapter!!.notifyDataSetChanged()

@@ -779,11 +779,11 @@ public class InquireArchiveActivity extends PDABaseActivity {
         // Picture paths from an earlier visit must not be expected to survive.
         File tempDir = new File(StorageUtils.getTempDir(getContext()));
         if (tempDir.exists()) {
-            FileUtil.deleteDirWightFile(tempDir);
+            FileUtil.deleteDirWithFile(tempDir);
         }
         File images = new File(StorageUtils.getEngineDiskCacheDir(getContext()));
         if (images.exists()) {
-            FileUtil.deleteDirWightFile(images);
+            FileUtil.deleteDirWithFile(images);
         }
     }
 

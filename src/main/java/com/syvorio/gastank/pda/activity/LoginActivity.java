@@ -278,9 +278,9 @@ public class LoginActivity extends AbstractBaseActivity {
 						.flatMap(jsonObject -> {
 							// clear temp and engine disk cache before handling the login result
 							File tempDir = new File(StorageUtils.getTempDir(getContext()));
-							if (tempDir.exists()) FileUtil.deleteDirWightFile(tempDir);
+							if (tempDir.exists()) FileUtil.deleteDirWithFile(tempDir);
 							File cabDir = new File(StorageUtils.getEngineDiskCacheDir(getContext()));
-							if (cabDir.exists()) FileUtil.deleteDirWightFile(cabDir);
+							if (cabDir.exists()) FileUtil.deleteDirWithFile(cabDir);
 							// The caches are deleted before the result is handed to the main
 							// thread, so loginCallback never sees them.
 							return Observable.just(jsonObject);

@@ -2278,7 +2278,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
         // file there.
         if (requestCode == TAKE_PHOTO) {
             if( resultCode == Activity.RESULT_OK ){
-                if(!FileUtil.isExsitfile(filePathName)) {
+                if(!FileUtil.isExistFile(filePathName)) {
                     String string = getString(R.string.image_does_not_exist);
                     ToastUtils.showShortToast(string);
                     return;
@@ -2558,8 +2558,8 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
                     @Override
                     public void onSuccess(File file) {
                         // The uncompressed original is deleted once the compressed copy exists.
-                        if (FileUtil.isExsitfile(filePathName) && !file.getAbsolutePath().equals(new File(filePathName).getAbsolutePath())) {
-                            FileUtil.deleteDirWightFile(new File(filePathName));
+                        if (FileUtil.isExistFile(filePathName) && !file.getAbsolutePath().equals(new File(filePathName).getAbsolutePath())) {
+                            FileUtil.deleteDirWithFile(new File(filePathName));
                         }
 
                         // Upload photos go straight into the list. Preset photos go into the
@@ -2723,11 +2723,11 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
         // directory are lost.
         File images_compression = getExternalFilesDir("Images_Compression");
         if (images_compression.exists()) {
-            FileUtil.deleteDirWightFile(images_compression);
+            FileUtil.deleteDirWithFile(images_compression);
         }
         File images = getExternalFilesDir("Images");
         if (images.exists()) {
-            FileUtil.deleteDirWightFile(images);
+            FileUtil.deleteDirWithFile(images);
         }
     }
 }

@@ -166,7 +166,7 @@ public class App extends Application {
 
         // These file names must match the names used with the PLAYER_* constants when sounds are
         // played.
-        PlayerUtil.regist(this).readySoudPool().loadSounds(PLAYER_OK, PLAYER_WARN, PLAYER_REPEAT, "beeps.mp3");
+        PlayerUtil.regist(this).readySoundPool().loadSounds(PLAYER_OK, PLAYER_WARN, PLAYER_REPEAT, "beeps.mp3");
 
         CrashReport.initCrashReport(mContext, "YOUR_BUGLY_APP_ID", false);
         //设置设备型号，默认为Android

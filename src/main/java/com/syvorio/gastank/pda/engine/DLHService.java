@@ -28,7 +28,7 @@ public class DLHService {
 	public static int saveCZJZ(Context context, List<CZJZInfo> czjzList) {
 		// Stays 0 unless every row in the list was written; an empty list writes nothing and still
 		// returns 1, a null list throws inside try and returns 0.
-		int isuccessref = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -45,7 +45,7 @@ public class DLHService {
 						new Object[]{info.getCode(), info.getName(), info.getRemark()});
 			}
 
-			isuccessref = 1;
+			result = 1;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -53,7 +53,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return isuccessref;
+		return result;
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class DLHService {
 	 */
 	public static int saveGGXH(Context context, List<GGXHInfo> ggxhList) {
 		// Same contract as saveCZJZ: 1 only after every row is written, 0 after any exception.
-		int isuccessref = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -126,7 +126,7 @@ public class DLHService {
 								info.getQjzq(), info.getRemark()});
 			}
 
-			isuccessref = 1;
+			result = 1;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -134,7 +134,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return isuccessref;
+		return result;
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class DLHService {
 	 * @return 0：保存异常 1：保存成功
 	 */
 	public static int saveSCCJ(Context context, List<SCCJInfo> sccjList) {
-		int isuccessref = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -203,7 +203,7 @@ public class DLHService {
 								info.getRemark()});
 			}
 
-			isuccessref = 1;
+			result = 1;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -211,7 +211,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return isuccessref;
+		return result;
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class DLHService {
 	 * @return 0：保存异常 1：保存成功
 	 */
 	public static int saveJCZ(Context context, List<JCZInfo> jczList) {
-		int isuccessref = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -275,7 +275,7 @@ public class DLHService {
 				command.ExecuteNonQuery(insertsql, new Object[]{info.getCode(), info.getName()});
 			}
 
-			isuccessref = 1;
+			result = 1;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -283,7 +283,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return isuccessref;
+		return result;
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class DLHService {
 	 * @return 0：保存异常 1：保存成功
 	 */
 	public static int saveJYJG(Context context, List<JYJGInfo> jyjgList) {
-		int isuccessref = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -347,7 +347,7 @@ public class DLHService {
 								info.getOrgName(), info.getCorpCode()});
 			}
 
-			isuccessref = 1;
+			result = 1;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -355,7 +355,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return isuccessref;
+		return result;
 	}
 
 	/**
@@ -415,7 +415,7 @@ public class DLHService {
 	public static int deleteALLDLHVersion(Context context) {
 		// Holds the count returned by ExecuteNonQuery; stays 0 if opening the connection or the
 		// delete throws.
-		int iSucessId = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -425,10 +425,10 @@ public class DLHService {
 			// Deletes every row with no WHERE clause; SQLite matches table names without regard to
 			// case.
 			String deleteSql = "delete from DLHVersion";
-			iSucessId = command.ExecuteNonQuery(deleteSql);
+			result = command.ExecuteNonQuery(deleteSql);
 		} catch (Exception e) {
-			if (iSucessId > 0) {
-				iSucessId = 0;
+			if (result > 0) {
+				result = 0;
 			}
 			e.printStackTrace();
 		} finally {
@@ -436,7 +436,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return iSucessId;
+		return result;
 	}
 
 	/**
@@ -445,7 +445,7 @@ public class DLHService {
 	 * @return ExecuteNonQuery 的结果，异常时为 0
 	 */
 	public static int deleteALLDLHCZJZ(Context context) {
-		int iSucessId = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -453,10 +453,10 @@ public class DLHService {
 
 			SQLiteConnection.SQLiteCommand command = sqliteconnection.getCommand();
 			String deleteSql = "delete from dlhczjz";
-			iSucessId = command.ExecuteNonQuery(deleteSql);
+			result = command.ExecuteNonQuery(deleteSql);
 		} catch (Exception e) {
-			if (iSucessId > 0) {
-				iSucessId = 0;
+			if (result > 0) {
+				result = 0;
 			}
 			e.printStackTrace();
 		} finally {
@@ -464,7 +464,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return iSucessId;
+		return result;
 	}
 
 	/**
@@ -473,7 +473,7 @@ public class DLHService {
 	 * @return ExecuteNonQuery 的结果，异常时为 0
 	 */
 	public static int deleteALLDLHJYJG(Context context) {
-		int iSucessId = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -481,10 +481,10 @@ public class DLHService {
 
 			SQLiteConnection.SQLiteCommand command = sqliteconnection.getCommand();
 			String deleteSql = "delete from dlhjyjg";
-			iSucessId = command.ExecuteNonQuery(deleteSql);
+			result = command.ExecuteNonQuery(deleteSql);
 		} catch (Exception e) {
-			if (iSucessId > 0) {
-				iSucessId = 0;
+			if (result > 0) {
+				result = 0;
 			}
 			e.printStackTrace();
 		} finally {
@@ -492,7 +492,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return iSucessId;
+		return result;
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class DLHService {
 	 * @return ExecuteNonQuery 的结果，异常时为 0
 	 */
 	public static int deleteALLDLHGGXH(Context context) {
-		int iSucessId = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -509,10 +509,10 @@ public class DLHService {
 
 			SQLiteConnection.SQLiteCommand command = sqliteconnection.getCommand();
 			String deleteSql = "delete from dlhggxh";
-			iSucessId = command.ExecuteNonQuery(deleteSql);
+			result = command.ExecuteNonQuery(deleteSql);
 		} catch (Exception e) {
-			if (iSucessId > 0) {
-				iSucessId = 0;
+			if (result > 0) {
+				result = 0;
 			}
 			e.printStackTrace();
 		} finally {
@@ -520,7 +520,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return iSucessId;
+		return result;
 	}
 
 	/**
@@ -529,7 +529,7 @@ public class DLHService {
 	 * @return ExecuteNonQuery 的结果，异常时为 0
 	 */
 	public static int deleteALLDLHJCZ(Context context) {
-		int iSucessId = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -537,10 +537,10 @@ public class DLHService {
 
 			SQLiteConnection.SQLiteCommand command = sqliteconnection.getCommand();
 			String deleteSql = "delete from dlhjcz";
-			iSucessId = command.ExecuteNonQuery(deleteSql);
+			result = command.ExecuteNonQuery(deleteSql);
 		} catch (Exception e) {
-			if (iSucessId > 0) {
-				iSucessId = 0;
+			if (result > 0) {
+				result = 0;
 			}
 			e.printStackTrace();
 		} finally {
@@ -548,7 +548,7 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return iSucessId;
+		return result;
 	}
 
 	/**
@@ -557,7 +557,7 @@ public class DLHService {
 	 * @return ExecuteNonQuery 的结果，异常时为 0
 	 */
 	public static int deleteALLDLHSCCJ(Context context) {
-		int iSucessId = 0;
+		int result = 0;
 		SQLiteConnection sqliteconnection = null;
 		try {
 			sqliteconnection = new SQLiteConnection(context);
@@ -565,10 +565,10 @@ public class DLHService {
 
 			SQLiteConnection.SQLiteCommand command = sqliteconnection.getCommand();
 			String deleteSql = "delete from dlhsccj";
-			iSucessId = command.ExecuteNonQuery(deleteSql);
+			result = command.ExecuteNonQuery(deleteSql);
 		} catch (Exception e) {
-			if (iSucessId > 0) {
-				iSucessId = 0;
+			if (result > 0) {
+				result = 0;
 			}
 			e.printStackTrace();
 		} finally {
@@ -576,6 +576,6 @@ public class DLHService {
 				sqliteconnection.close();
 			}
 		}
-		return iSucessId;
+		return result;
 	}
 }

@@ -112,7 +112,7 @@ public class ExceptionHandle {
             ex.message = App.getContext().getString(R.string.analysis_fault);
             return ex;
         }else if (e instanceof ConnectException){
-            ResponeThrowable ex = new ResponeThrowable(e, ERROR.NETWORD_ERROR);
+            ResponeThrowable ex = new ResponeThrowable(e, ERROR.NETWORK_ERROR);
             ex.message = App.getContext().getString(R.string.connection_failed);
             return ex;
         }else if (e instanceof SSLHandshakeException){
@@ -120,11 +120,11 @@ public class ExceptionHandle {
             ex.message = App.getContext().getString(R.string.certificate_validation_failed);
             return  ex;
         }else if (e instanceof SocketTimeoutException){
-            ResponeThrowable ex = new ResponeThrowable(e, ERROR.NETWORD_ERROR);
+            ResponeThrowable ex = new ResponeThrowable(e, ERROR.NETWORK_ERROR);
             ex.message = App.getContext().getString(R.string.connection_timeout);
             return  ex;
         }else if (e instanceof UnknownHostException || e instanceof NoNetworkException){
-            ResponeThrowable ex = new ResponeThrowable(e, ERROR.NETWORD_ERROR);
+            ResponeThrowable ex = new ResponeThrowable(e, ERROR.NETWORK_ERROR);
             ex.message = App.getContext().getString(R.string.network_connection_fault);
             return  ex;
         } else if (e instanceof ServerException){
@@ -162,7 +162,7 @@ public class ExceptionHandle {
         /**
          * 连接错误
          */
-        public static final  int NETWORD_ERROR = 1002;
+        public static final  int NETWORK_ERROR = 1002;
         /**
          *  HTTP返回错误
          */

@@ -5,7 +5,7 @@ package com.syvorio.gastank.pda.exception;
  */
 public final class NoNetworkException extends RuntimeException {
     /**
-     * Unchecked, so it needs no throws clause. handleException maps it to NETWORD_ERROR.
+     * Unchecked, so it needs no throws clause. handleException maps it to NETWORK_ERROR.
      */
     public NoNetworkException(String message){
         super(message);

@@ -39,7 +39,7 @@ public class FileUtil {
     /**
      * 文件是否存在，路径为空时返回 false。
      */
-    public static boolean isExsitfile(String filePath) {
+    public static boolean isExistFile(String filePath) {
         if (StringUtil.isEmpty(filePath)) {
             return false;
         }
@@ -49,7 +49,7 @@ public class FileUtil {
     /**
      * 删除文件；如果是目录，连同其中所有文件和子目录一起删除，目录本身也删除。
      */
-    public static void deleteDirWightFile(File file) {
+    public static void deleteDirWithFile(File file) {
         if (file == null || !file.exists()) {
             return;
         }
@@ -57,7 +57,7 @@ public class FileUtil {
             File[] children = file.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    deleteDirWightFile(child);
+                    deleteDirWithFile(child);
                 }
             }
         }
@@ -68,7 +68,7 @@ public class FileUtil {
      * 按路径删除文件（目录则连同内容一起删除）
      */
     public static void deleteFile(String filePath) {
-        deleteDirWightFile(new File(filePath));
+        deleteDirWithFile(new File(filePath));
     }
 
     /**

@@ -42,7 +42,7 @@ public class PlayerUtil {
     }
 
     /**
-     * readMediaPlayer and readySoudPool must be called on regist's result before playing.
+     * readMediaPlayer and readySoundPool must be called on regist's result before playing.
      * Otherwise startSound and startMedia silently do nothing.
      */
     public PlayerUtil readMediaPlayer() {
@@ -50,14 +50,14 @@ public class PlayerUtil {
         return this;
     }
 
-    public PlayerUtil readySoudPool() {
+    public PlayerUtil readySoundPool() {
         _soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         _poolMap = new HashMap<>();
         return this;
     }
 
     /**
-     * Needs readySoudPool first. A missing asset stops the loop: names loaded before it stay,
+     * Needs readySoundPool first. A missing asset stops the loop: names loaded before it stay,
      * later ones are not loaded.
      */
     public void loadSounds(String ... sounds) {

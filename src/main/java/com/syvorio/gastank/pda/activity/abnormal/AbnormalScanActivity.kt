@@ -571,10 +571,10 @@ class AbnormalScanActivity : PDABaseActivity() {
                 override fun onStart() {}
                 override fun onSuccess(file: File) {
                     //删除拍照留下来的照片文件
-                    if (FileUtil.isExsitfile(filePathName) && file.absolutePath != File(filePathName).absolutePath) {
+                    if (FileUtil.isExistFile(filePathName) && file.absolutePath != File(filePathName).absolutePath) {
                         // Once the compressed copy exists, the raw camera file is removed, so only
                         // one file per photo is kept.
-                        FileUtil.deleteDirWightFile(File(filePathName))
+                        FileUtil.deleteDirWithFile(File(filePathName))
                     }
                     // The compressed file is added to the row chosen before the camera opened.
                     scanDataList[chooseIndex].getPicList().add(file.absolutePath)
@@ -605,7 +605,7 @@ class AbnormalScanActivity : PDABaseActivity() {
         if (requestCode == TAKE_PHOTO) {
             if (resultCode == RESULT_OK) {
                 //压缩并保存图片
-                if (!FileUtil.isExsitfile(filePathName)) {
+                if (!FileUtil.isExistFile(filePathName)) {
                     val string = getString(R.string.image_does_not_exist)
                     ToastUtils.showShortToast(string)
                     return
