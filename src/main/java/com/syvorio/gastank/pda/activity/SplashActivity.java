@@ -369,7 +369,7 @@ public class SplashActivity extends AbstractBaseActivity {
         options.put("tenantCode", DLHEnvironment.getCurrentUser(this).getTenantCode());
         RxApiManager.get().cancel("Jyjg");
         Disposable disposable =
-                ApiRetrofit.getInstance().initiaJYJG(options)
+                ApiRetrofit.getInstance().initialJYJG(options)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())

@@ -363,8 +363,8 @@ public class ApiRetrofit extends BaseApiRetrofit {
     /**
      * 检测瓶检测数据提交
      */
-    public Observable<JSONObject> initiaJYJG(Map<String, Object> options) {
-        return mApi.initiaJYJG(getRequestBody(options));
+    public Observable<JSONObject> initialJYJG(Map<String, Object> options) {
+        return mApi.initialJYJG(getRequestBody(options));
     }
 
 

@@ -110,7 +110,7 @@ public interface MyApi {
      * 获取首次检查参数
      */
     @POST("jd/v1/checkoutData")
-    Observable<JSONObject> initiaJYJG(@Body RequestBody body);
+    Observable<JSONObject> initialJYJG(@Body RequestBody body);
 
     @POST("jd/v2/scrappedGasTank")
     Observable<JSONObject> scrappedGasTank(@Body RequestBody body);

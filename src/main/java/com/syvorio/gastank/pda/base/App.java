@@ -155,8 +155,8 @@ public class App extends Application {
         instance = App.this;
         super.onCreate();
         RxUtils.init(this);
-        CrashHandler carsh = CrashHandler.getInstance();
-        carsh.init(this);
+        CrashHandler crashHandler = CrashHandler.getInstance();
+        crashHandler.init(this);
         // Set only after RxUtils and CrashHandler are initialised. App.getContext() returns null
         // until here, so code running inside those init calls must not use it.
         mContext = getApplicationContext();

@@ -53,11 +53,11 @@ public class DateTime {
 	 * 转换日期
 	 * 
 	 * @param dayStr
-	 * @param formatSr
+	 * @param formatStr
 	 * @return
 	 */
-	public static JDate parse(String dayStr, String formatSr) {
-		Date dt = Convert.dateParse(dayStr, formatSr);
+	public static JDate parse(String dayStr, String formatStr) {
+		Date dt = Convert.dateParse(dayStr, formatStr);
 		if (dt == null) {
 			return null;
 		} else {
@@ -69,16 +69,16 @@ public class DateTime {
 	 * 转换日期，如果日期为空，返回当前时间
 	 * 
 	 * @param dayStr
-	 * @param formatSr
+	 * @param formatStr
 	 * @return
 	 */
-	public static JDate parseOrNow(String dayStr, String formatSr) {
+	public static JDate parseOrNow(String dayStr, String formatStr) {
 		// Only null and "" give the current time. Any other string goes to parse, which returns
 		// null when Convert.dateParse does.
 		if(dayStr == null || dayStr.equals("")) {
 			return now();
 		}
-		return parse(dayStr, formatSr);
+		return parse(dayStr, formatStr);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class SQLiteConnection {
 
     /**
-     * The helper and database stay null until open(), so getCommand, beginTranscation or close
+     * The helper and database stay null until open(), so getCommand, beginTransaction or close
      * called before open throw NullPointerException.
      */
     private JSQLDataBaseHelper jSQLDataBaseHelper;
@@ -47,7 +47,7 @@ public class SQLiteConnection {
         jSQLDataBaseHelper.close();
     }
 
-    public SQLiteTranscation beginTranscation() {
+    public SQLiteTranscation beginTransaction() {
         return new SQLiteTranscation(sQLiteDatabase);
     }
 
@@ -166,7 +166,7 @@ public class SQLiteConnection {
             // setTransactionSuccessful must come before endTransaction; without it, ending the
             // transaction discards the changes.
             tsSQLiteDatabase.setTransactionSuccessful();
-            this.endTranscation();
+            this.endTransaction();
         }
 
         /**
@@ -175,10 +175,10 @@ public class SQLiteConnection {
         public void rollback() {
             // Ending without marking the transaction successful rolls back everything done since
             // the constructor.
-            this.endTranscation();
+            this.endTransaction();
         }
 
-        private void endTranscation() {
+        private void endTransaction() {
             tsSQLiteDatabase.endTransaction();
         }
 

@@ -27,7 +27,7 @@ public class JMultiChooseView {
     /**
      * 是否是多选, 默认是多选，否就单选
      */
-    private boolean isMuiltSelect = true;
+    private boolean isMultiSelect = true;
 
     /**
      * 是否使用反选按钮, 默认使用反选按钮，false 不使用反选按钮
@@ -98,7 +98,7 @@ public class JMultiChooseView {
      */
     public void setSingleSelected(boolean bSingleSelected) {
         // Stored inverted: true passed here means single choice.
-        isMuiltSelect = !bSingleSelected;
+        isMultiSelect = !bSingleSelected;
     }
 
 
@@ -121,7 +121,7 @@ public class JMultiChooseView {
     public void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.choose_dialog_style);
         builder.setTitle(title);
-        if (isMuiltSelect) {
+        if (isMultiSelect) {
             // Each tick is written straight into the list items as it happens. The items keep that
             // state even if the dialog is then closed with cancel.
             builder.setMultiChoiceItems(getItemsStr(), getSelectedItems(), (dialog, which, isChecked) -> list.get(which).setIsChecked(isChecked));

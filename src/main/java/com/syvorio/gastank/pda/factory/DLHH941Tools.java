@@ -430,7 +430,7 @@ public class DLHH941Tools implements RFIDDataHandleIml {
         String dateCode = NewGbUtils.getDateCode(rqm);
         String pwdStr = ConvertUtil.bytesToHexString(pwd);
         String ztStr = ConvertUtil.bytesToHexString(zt);
-        float pzStr = DLHUtils.getFloat(pz, 0);
+        float pzValue = DLHUtils.getFloat(pz, 0);
         String lastCheckDate = Convert.bytesToLastCheckDate(lastCheckDateByte);
         // A card whose vaCode fails validation yields null even if every block read succeeded.
         if (!RegExpValidator.isVaCode(vaCode)) {
@@ -454,7 +454,7 @@ public class DLHH941Tools implements RFIDDataHandleIml {
         rfidInfo.setCzgw(czGw);
         rfidInfo.setGpxh(readData31[10]);
         rfidInfo.setPassword(pwdStr);
-        rfidInfo.setPz(String.valueOf(pzStr));
+        rfidInfo.setPz(String.valueOf(pzValue));
         rfidInfo.setState(ztStr);
         // The old layout stores the factory as a 4-byte GB2312 string; the new one stores a single
         // byte at readData31[0].

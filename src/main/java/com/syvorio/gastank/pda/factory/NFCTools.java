@@ -642,11 +642,11 @@ public class NFCTools implements RFIDDataHandleIml {
         // ftbm must be 5 bytes, because the result is checked against the "00000" form below.
         dlh.getVaCode(readData20, ftbm);
 
-        String vaCode1 = Convert.getASCIIString(ftbm);
+        String vaCode = Convert.getASCIIString(ftbm);
 
         // A code that fails validation rejects the whole read. The caller then gets null and emits
         // the read-failure error.
-        if (!RegExpValidator.isVaCode(vaCode1)) {
+        if (!RegExpValidator.isVaCode(vaCode)) {
             ToastUtils.showShortToast(R.string.scan_RFID_chip_again);
             PlayerUtil.playSound("repeat.wav");
             return null;
@@ -663,7 +663,7 @@ public class NFCTools implements RFIDDataHandleIml {
         }
         // "00000" means no code is stored, so the date code from block 2/2 bytes 0-8 is used
         // instead.
-        rfidInfo.setVacode("00000".equals(vaCode1) ? dateCode : vaCode1);
+        rfidInfo.setVacode("00000".equals(vaCode) ? dateCode : vaCode);
         rfidInfo.setOfficeCode(officeCode);
         rfidInfo.setScrq(scRq);
         rfidInfo.setCzsj(czSj);

@@ -37,16 +37,16 @@ public class CheckItem extends LinearLayout {
         checkbox2 = view.findViewById(R.id.checkbox2);
     }
 
-    public void setView1Data(FillingCheckItemDetailInfo itme1) {
-        this.itemDetail1 = itme1;
+    public void setView1Data(FillingCheckItemDetailInfo item1) {
+        this.itemDetail1 = item1;
         this.checkbox1.setVisibility(VISIBLE);
-        this.checkbox1.setText(itme1.getItemDetailName());
+        this.checkbox1.setText(item1.getItemDetailName());
     }
 
-    public void setView2Data(FillingCheckItemDetailInfo itme2) {
-        this.itemDetail2 = itme2;
+    public void setView2Data(FillingCheckItemDetailInfo item2) {
+        this.itemDetail2 = item2;
         this.checkbox2.setVisibility(VISIBLE);
-        this.checkbox2.setText(itme2.getItemDetailName());
+        this.checkbox2.setText(item2.getItemDetailName());
     }
 
     public int getChecked1State() {

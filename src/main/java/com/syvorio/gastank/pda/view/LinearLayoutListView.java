@@ -16,7 +16,7 @@ public class LinearLayoutListView extends LinearLayout {
 
     private LayoutInflater mInflater;
     private LinearLayoutListViewAdapter mAdapter;
-    private List<LinearLayoutViewHolder> mVHCahces;
+    private List<LinearLayoutViewHolder> mVHCaches;
 
     public LinearLayoutListView(Context context) {
         this(context, null);
@@ -33,7 +33,7 @@ public class LinearLayoutListView extends LinearLayout {
 
     private void init(Context context) {
         mInflater = LayoutInflater.from(context);
-        mVHCahces = new ArrayList<>();
+        mVHCaches = new ArrayList<>();
     }
 
     public void setAdapter(LinearLayoutListViewAdapter adapter) {
@@ -56,21 +56,21 @@ public class LinearLayoutListView extends LinearLayout {
             if (mAdapter.getDatas().size() < getChildCount()) {
                 removeViews(mAdapter.getDatas().size(), getChildCount() - mAdapter.getDatas().size());
 
-                while (mVHCahces.size() > mAdapter.getDatas().size()) {
-                    mVHCahces.remove(mVHCahces.size() - 1);
+                while (mVHCaches.size() > mAdapter.getDatas().size()) {
+                    mVHCaches.remove(mVHCaches.size() - 1);
                 }
             }
         }
 
         for (int i = 0; i < mAdapter.getDatas().size(); i++) {
             LinearLayoutViewHolder holder;
-            if (mVHCahces.size() - 1 >= i) {
-                holder = mVHCahces.get(i);
+            if (mVHCaches.size() - 1 >= i) {
+                holder = mVHCaches.get(i);
             } else {
                 // 重新创建
                 View itemView = mInflater.inflate(mAdapter.getItemLayoutId(), this, false);
                 holder = new LinearLayoutViewHolder(getContext(), itemView);
-                mVHCahces.add(holder);
+                mVHCaches.add(holder);
             }
 
             mAdapter.onBind(holder, i);

@@ -45,8 +45,8 @@ public class ModelUtils {
     public static List<MenuItme> getMenuItmeList(Context context) {
         List<MenuItme> menuItmeList = new ArrayList<>();
         List<EstablishArchivesModelEnum> enumList = getSupportModelEnumList(context);
-        for (EstablishArchivesModelEnum emun : enumList) {
-            menuItmeList.add(new MenuItme(emun.getType(),emun.getName()));
+        for (EstablishArchivesModelEnum modelEnum : enumList) {
+            menuItmeList.add(new MenuItme(modelEnum.getType(),modelEnum.getName()));
         }
 
         //用空项补齐最后一行

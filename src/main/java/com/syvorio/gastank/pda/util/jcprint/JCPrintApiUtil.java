@@ -99,7 +99,7 @@ public class JCPrintApiUtil {
     }
 
     //京东打印
-    public void printJdLabel(String shortName,String barcde, String qrCode) {
+    public void printJdLabel(String shortName,String barcode, String qrCode) {
         showProgress(mContext, "正在打印...", false);
         isError = false;
         isCancel = false;
@@ -266,7 +266,7 @@ public class JCPrintApiUtil {
                     // This appends to jsonList and infoList, so the subList bounds below hold only
                     // while both lists grow in step with the counter and started empty for this
                     // job.
-                    getPrintJdLabelData(generatedPrintDataPageCount[0], generatedPrintDataPageCount[0] + commitDataLength, shortName,barcde,qrCode);
+                    getPrintJdLabelData(generatedPrintDataPageCount[0], generatedPrintDataPageCount[0] + commitDataLength, shortName,barcode,qrCode);
                     mJCPrintApi.commitData(
                             jsonList.subList(generatedPrintDataPageCount[0], generatedPrintDataPageCount[0] + commitDataLength),
                             infoList.subList(generatedPrintDataPageCount[0], generatedPrintDataPageCount[0] + commitDataLength));
@@ -279,7 +279,7 @@ public class JCPrintApiUtil {
     }
 
     //获取输入打印参数
-    private void getPrintJdLabelData(int index, int cycleIndex, String shortName,String barcde, String qrCode) {
+    private void getPrintJdLabelData(int index, int cycleIndex, String shortName,String barcode, String qrCode) {
         float wid = 60.0f;
         float hei = 45.0f;
         int orientation = 90;
@@ -329,7 +329,7 @@ public class JCPrintApiUtil {
                     31, 0);
             // barcode
             mJCPrintApi.drawLabelBarCode(left + left / 2.0F, hei / 2.0f + top,
-                    wid - 2 * left - left, 18, 20, barcde, 6.0f,
+                    wid - 2 * left - left, 18, 20, barcode, 6.0f,
                     0, 6, 0);
             //保存json
             byte[] byteData = mJCPrintApi.generateLabelJson();
