@@ -443,7 +443,7 @@ public class DLHR6Tools implements RFIDDataHandleIml {
             // Java bytes are signed, so only values 1..127 pass this check, e.g. 0x64 gives "100".
             // Zero or 0x80..0xFF leave cylx empty.
             if (czgw[0] > 0) {
-                cylx = Integer.toString((int) czgw[0] & 0xFF);
+                cylx = Integer.toString(czgw[0] & 0xFF);
             }
         }
         System.arraycopy(bzw, 0, userCode, 0, 8);

@@ -296,7 +296,7 @@ public class NFCTools implements RFIDDataHandleIml {
                             continue;
                         }
                         byte sg1 = dlh.DLHCARD_readBlockEx(mfc, tagFromIntent, (byte) sectorNum, (byte) blockNum, blockData);
-                        if (sg1 == (byte) 0) {
+                        if (sg1 == 0) {
                             result = true;
                             break;
                         }
@@ -340,7 +340,7 @@ public class NFCTools implements RFIDDataHandleIml {
                             continue;
                         }
                         byte sg1 = dlh.DLHCARD_writeBlockEx(mfc, tagFromIntent, (byte) bBlockType, (byte) bBlockNum, bBlockData);
-                        if (sg1 == (byte) 0) {
+                        if (sg1 == 0) {
                             result = true;
                             break;
                         }
@@ -379,7 +379,7 @@ public class NFCTools implements RFIDDataHandleIml {
                             continue;
                         }
                         byte sg1 = dlh.DLHCARD_readBlockEx(mfc, tagFromIntent, (byte) sectorNum, (byte) blockNum, tempData);
-                        if (sg1 == (byte) 0) {
+                        if (sg1 == 0) {
                             return tempData;
                         }
                     }
@@ -415,7 +415,7 @@ public class NFCTools implements RFIDDataHandleIml {
                         // Uses the same retry rule as the block writes: up to 10 attempts,
                         // stopping at the first status 0.
                         byte sg1 = dlh.DLHCARD_writeUserCodeNewEx(mfc, tagFromIntent, bBlockData);
-                        if (sg1 == (byte) 0) {
+                        if (sg1 == 0) {
                             result = true;
                             break;
                         }
@@ -525,7 +525,7 @@ public class NFCTools implements RFIDDataHandleIml {
             sg8 = dlh.DLHCARD_readBlockEx(mfc, tagFromIntent, (byte) 0x01, (byte) 0x00, blockData10);
             // The pass counts as good only if every block after the user code read returns 0. The
             // block 1/5 read in sg1 is not part of this check.
-            if ((sg21 != (byte) 0) || (sg3 != (byte) 0) || (sg4 != (byte) 0) || (sg5 != (byte) 0) || (sg6 != (byte) 0) || (sg7 != (byte) 0) || (sg8 != (byte) 0)) {
+            if ((sg21 != 0) || (sg3 != 0) || (sg4 != 0) || (sg5 != 0) || (sg6 != 0) || (sg7 != 0) || (sg8 != 0)) {
                 if (i == 2) {
                     ToastUtils.showShortToast(R.string.scan_RFID_chip_again);
                     PlayerUtil.playSound("repeat.wav");

@@ -305,7 +305,7 @@ public class AfterFillingFragment extends Fragment {
                 int detailSize = fillingCheckItemInfo.getDetailList().size();
                 totalNum = totalNum + detailSize;
                 for (int j=0; j<detailSize; j++){
-                    FillingCheckItemDetailInfo d = (FillingCheckItemDetailInfo) fillingCheckItemInfo.getDetailList().get(j);
+                    FillingCheckItemDetailInfo d = fillingCheckItemInfo.getDetailList().get(j);
                     ShowItemInfo ii = new ShowItemInfo();
                     ii.setTitle(false);
                     ii.setItem(d.getItemDetailName());
@@ -379,7 +379,7 @@ public class AfterFillingFragment extends Fragment {
         // Only the first entry becomes the default name, while the drop list gets all entries. The
         // null checks cover calls made before onCreateView assigns these views.
         if (checkUserEntity.getAfter() != null && checkUserEntity.getAfter().size() > 0) {
-            RefillCheckUserEntity refillCheckUserEntity = (RefillCheckUserEntity) checkUserEntity.getAfter().get(0);
+            RefillCheckUserEntity refillCheckUserEntity = checkUserEntity.getAfter().get(0);
             if (tvCheckUser != null)
                 tvCheckUser.setText(refillCheckUserEntity.getUserName());
 

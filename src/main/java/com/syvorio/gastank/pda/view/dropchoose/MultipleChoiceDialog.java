@@ -146,7 +146,7 @@ public class MultipleChoiceDialog extends Dialog implements View.OnClickListener
         adapter = new CommonAdapter<ChoiceItem>(mContext, data, R.layout.multi_choice_item) {
             @Override
             public void convert(ViewHolder helper, int position, ChoiceItem item) {
-                TextView tv = (TextView) helper.getView(R.id.textview);
+                TextView tv = helper.getView(R.id.textview);
                 tv.setText(item.getDisplay());
                 if (item.isChecked()){
                     tv.setTextColor(Color.parseColor("#3EAFB8"));
@@ -155,7 +155,7 @@ public class MultipleChoiceDialog extends Dialog implements View.OnClickListener
                 }
                 // The checkbox mirrors the item's flag; the ListView's own checked state is not
                 // used for results.
-                CheckBox ckBox = (CheckBox) helper.getView(R.id.checkbox);
+                CheckBox ckBox = helper.getView(R.id.checkbox);
                 ckBox.setChecked(item.isChecked());
             }
         };
