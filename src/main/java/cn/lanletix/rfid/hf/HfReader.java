@@ -14,9 +14,6 @@ public class HfReader implements HfConmmand {
     private static final int PORT = 13;
     private static final int BAUD_RATE = 115200;
 
-    /* 串口没打开时各指令返回的错误码，与 HfReader941 的发送失败相同*/
-    private static final int ERROR_NO_PORT = -2;
-
     private SerialPort serialPort;
     private HfReader941 reader;
 
@@ -31,51 +28,33 @@ public class HfReader implements HfConmmand {
         } catch (SecurityException | IOException e) {
             e.printStackTrace();
             close();
+            // 没有串口流的读卡器：每条指令都按发送失败返回
+            reader = new HfReader941(null, null);
         }
     }
 
     @Override
     public int auth14443A(int keyType, byte[] key, byte[] uid, int block, Error error) {
-        if (reader == null) {
-            error.setErrorCode(ERROR_NO_PORT);
-            return ERROR_NO_PORT;
-        }
         return reader.auth14443A(keyType, key, uid, block, error);
     }
 
     @Override
     public byte[] findCard14443A(Error error) {
-        if (reader == null) {
-            error.setErrorCode(ERROR_NO_PORT);
-            return null;
-        }
         return reader.findCard14443A(error);
     }
 
     @Override
     public byte[] read14443A(int block, Error error) {
-        if (reader == null) {
-            error.setErrorCode(ERROR_NO_PORT);
-            return null;
-        }
         return reader.read14443A(block, error);
     }
 
     @Override
     public int write14443A(byte[] data, int block, Error error) {
-        if (reader == null) {
-            error.setErrorCode(ERROR_NO_PORT);
-            return ERROR_NO_PORT;
-        }
         return reader.write14443A(data, block, error);
     }
 
     @Override
     public int writeSingleBlock(byte[] uid, int mode, int block, byte[] data, Error error) {
-        if (reader == null) {
-            error.setErrorCode(ERROR_NO_PORT);
-            return ERROR_NO_PORT;
-        }
         return reader.writeSingleBlock(uid, mode, block, data, error);
     }
 

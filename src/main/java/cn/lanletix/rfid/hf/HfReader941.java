@@ -74,7 +74,9 @@ public class HfReader941 implements HfConmmand {
         }
 
         try {
-            is.read(new byte[16]);
+            if (is != null) {
+                is.read(new byte[16]);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
