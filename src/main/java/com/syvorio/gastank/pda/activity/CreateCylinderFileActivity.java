@@ -2113,28 +2113,29 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
                     if (aBoolean) {
                         filingSuccessful();
                     } else {
-                        if (isRefluxBottle) {
-                            delOneRefluxTank(false);
-                        } else {
-                            clearRecordData(false);
-                        }
-                        ToastUtils.showShortToast(R.string.cylinder_file_write_failed);
-                        playWarnSound();
+                        rollBackFiling();
                     }
                     cancelProgress();
                     RxLogUtils.d("TAG", "执行333333333333333...99");
                 }, throwable -> {
                     RxLogUtils.d("TAG", "执行44444444444444...");
                     // An exception during the write is rolled back the same way as a failed write.
-                    if (isRefluxBottle) {
-                        delOneRefluxTank(false);
-                    } else {
-                        clearRecordData(false);
-                    }
-                    ToastUtils.showShortToast(R.string.cylinder_file_write_failed);
-                    playWarnSound();
+                    rollBackFiling();
                     cancelProgress();
                 });
+    }
+
+    /**
+     * 芯片写入失败：删除已上传的档案，提示用户
+     */
+    private void rollBackFiling() {
+        if (isRefluxBottle) {
+            delOneRefluxTank(false);
+        } else {
+            clearRecordData(false);
+        }
+        ToastUtils.showShortToast(R.string.cylinder_file_write_failed);
+        playWarnSound();
     }
 
     /*
