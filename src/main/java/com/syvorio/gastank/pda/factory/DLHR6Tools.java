@@ -350,11 +350,11 @@ public class DLHR6Tools implements RFIDDataHandleIml {
         byte[] tzzw = new byte[16];
         byte[] ztzw = new byte[16];
 
-        // The chip serial is taken from the uid whose blocks were read.
+        // The chip serial is taken from the uid whose blocks were read; it stays null until a
+        // round reads every block.
         String uuid = null;
 
         // 最大5次读取
-        boolean readOk = false;
         for (int id = 0; id < 5; id++) {
             // onRfidPause clears dlhR6, so a pause during reading ends the rounds with null.
             if (dlhR6 == null) {
@@ -379,7 +379,6 @@ public class DLHR6Tools implements RFIDDataHandleIml {
                 byte ztzwResult = dlhR6.DLHCARD_readBlockEx(uid, dev, (byte) 1, (byte) 0, ztzw);
                 if (blzwResult == 0 && gfzwResult == 0 && fwzwResult == 0 && fzwResult == 0
                         && qlzwResult == 0 && tzzwResult == 0 && ztzwResult == 0) {
-                    readOk = true;
                     uuid = ToolsUtils.Bytes2HexString(uid, uid.length);
                     break;
                 }
@@ -390,7 +389,7 @@ public class DLHR6Tools implements RFIDDataHandleIml {
             }
         }
 
-        if (!readOk) {
+        if (uuid == null) {
             return null;
         }
 
