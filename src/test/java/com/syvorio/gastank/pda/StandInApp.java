@@ -12,7 +12,10 @@ import android.widget.EditText;
 import com.syvorio.gastank.pda.activity.LoginActivity;
 import com.syvorio.gastank.pda.activity.MainActivity;
 import com.syvorio.gastank.pda.api.RxApiManager;
+import com.syvorio.gastank.pda.base.DLHEnvironment;
+import com.syvorio.gastank.pda.util.QiniuUploadManager;
 import com.syvorio.gastank.pda.util.SPUtil;
+import com.syvorio.gastank.pda.util.StorageUtils;
 import com.syvorio.gastank.pda.util.rxutil.RxBus;
 import com.syvorio.standin.server.StandInServer;
 
@@ -46,11 +49,18 @@ public final class StandInApp {
     /**
      * The JVM outlives each test: the screens of earlier tests stay subscribed to the app's event bus,
      * where they would answer this test's Bluetooth terminal frames too, and a click debouncing that an
-     * earlier test left waiting would swallow this test's first clicks. Both start as in a new process.
+     * earlier test left waiting would swallow this test's first clicks. The upload queue would still
+     * hold earlier tests' uploads, and the cached storage folders would share one upload folder among
+     * all tests. All start as in a new process.
      */
     private static void newProcess() {
         try {
             setStatic(RxBus.class, "instance", null);
+            setStatic(QiniuUploadManager.class, "instance", null);
+            for (Field dir : StorageUtils.class.getDeclaredFields()) {
+                dir.setAccessible(true);
+                dir.set(null, null);
+            }
             setStatic(Class.forName("com.blankj.utilcode.util.ClickUtils$OnDebouncingClickListener"), "mEnabled", true);
             setStatic(DebouncingOnClickListener.class, "enabled", true);
         } catch (ReflectiveOperationException e) {
@@ -126,13 +136,25 @@ public final class StandInApp {
         return next(from);
     }
 
-    /** Builds and starts the activity that the given one started last. */
+    /**
+     * Builds and starts the activity that the given one started last. A main screen loads the
+     * dictionaries on a worker thread, the inspection agencies last, and its buttons read them:
+     * it is returned once it has loaded them.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            boolean main = type == MainActivity.class;
+            if (main) {
+                DLHEnvironment.setJYJGData(null);
+            }
+            T screen = Robolectric.buildActivity(type, intent).setup().get();
+            if (main) {
+                await(() -> DLHEnvironment.getJYJGInfo() != null);
+            }
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
