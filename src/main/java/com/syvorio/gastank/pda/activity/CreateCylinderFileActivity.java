@@ -2126,6 +2126,21 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
     }
 
     /**
+     * 皮重：the tare is copied only if it parses as a number. Otherwise both tare fields are
+     * cleared.
+     */
+    private void showTare(String weight) {
+        try {
+            Double.parseDouble(weight);
+            binding.presetLayout.pzEt.setText(weight);
+            binding.filingLayout.pzTV.setText(weight);
+        } catch (Exception e) {
+            binding.presetLayout.pzEt.setText("");
+            binding.filingLayout.pzTV.setText("");
+        }
+    }
+
+    /**
      * 芯片写入失败：删除已上传的档案，提示用户
      */
     private void rollBackFiling() {
@@ -2978,14 +2993,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
             }
         }
 
-        try {
-            Double.parseDouble(publicInfo.getBottleWeight());
-            binding.presetLayout.pzEt.setText(publicInfo.getBottleWeight());
-            binding.filingLayout.pzTV.setText(publicInfo.getBottleWeight());
-        } catch (Exception e) {
-            binding.presetLayout.pzEt.setText("");
-            binding.filingLayout.pzTV.setText("");
-        }
+        showTare(publicInfo.getBottleWeight());
 
         for (SCCJInfo info : DLHEnvironment.getSCCJData()) {
             if (info.getDisplay().equals(publicInfo.getFactoryName())) {
@@ -3101,16 +3109,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
                 binding.presetLayout.czjzJbtn.setCheckedValue(info.getCode());
             }
         }
-        // The tare is copied only if it parses as a number. Otherwise both tare fields are
-        // cleared.
-        try {
-            Double.parseDouble(publicInfo.getTankWeight());
-            binding.presetLayout.pzEt.setText(publicInfo.getTankWeight());
-            binding.filingLayout.pzTV.setText(publicInfo.getTankWeight());
-        } catch (Exception e) {
-            binding.presetLayout.pzEt.setText("");
-            binding.filingLayout.pzTV.setText("");
-        }
+        showTare(publicInfo.getTankWeight());
 
 
         for (SCCJInfo info : DLHEnvironment.getSCCJData()) {
