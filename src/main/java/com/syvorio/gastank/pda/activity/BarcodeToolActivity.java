@@ -79,6 +79,9 @@ public class BarcodeToolActivity extends PDABaseActivity {
             case R.id.rl_print_valve_qr_code: // 打印二维码
                 RxActivityUtils.skipActivity(BarcodeToolActivity.this, PrintValveQrCodeActivity.class);
                 break;
+            case R.id.printTraceabilityCodeRl: //打印追溯码
+                RxActivityUtils.skipActivity(BarcodeToolActivity.this, TraceabilityCodePrintActivity.class);
+                break;
             case R.id.bindGasCylinderQrcodeRl:
                 RxActivityUtils.skipActivity(BarcodeToolActivity.this, BindGasCylinderQrcodeActivity.class);  //绑定钢瓶二维码
                 break;

@@ -2203,7 +2203,7 @@ public class CreateCylinderFileActivity extends PDABaseActivity implements Gestu
         // low 7 bits.
         int sccj = Convert.toInt(bottle.getSccj());
         blockData31[0] = (byte) (sccj & 0x7F);
-        blockData31[1] = (byte) ((sccj >> 6) & 0x7F);
+        blockData31[1] = (byte) ((sccj >> 7) & 0x7F);
         blockData31[3] = 0;
         blockData31[2] = 0;
         // Only the first six characters of the yyyyMMdd production date are stored (year and

@@ -915,9 +915,9 @@ class CreateCylinderFileActivity2 : PDABaseActivity() {
         //规格型号（1个字节）
         val sccj = ConvertUtil.toInt(gasTankInfo.sccj)
         // The manufacturer code is split across two bytes: the low 7 bits, then the value shifted
-        // right by 6 and masked to 7 bits. For sccj = 200 this gives 72 and 3.
+        // right by 7 and masked to 7 bits. For sccj = 200 this gives 72 and 1.
         blockData31[0] = (sccj and 0x7F).toByte()
-        blockData31[1] = (sccj shr 6 and 0x7F).toByte()
+        blockData31[1] = (sccj shr 7 and 0x7F).toByte()
         //第3、4个字节留空
         blockData31[3] = 0
         blockData31[2] = blockData31[3]

@@ -84,7 +84,7 @@ public class InspectionDateActivity extends PDABaseActivity {
     }
 
 
-    @OnClick(R.id.btnNext)
+    @OnClick(R.id.bt_next)
     public void onViewClicked() {
         // Saved as a formatted string with millisecond precision under the key InspectionDate.
         SPUtil.put(this, "InspectionDate", ConvertUtil.dateFormat(DateUtils.addDays(curDate, ref), "yyyyMMddHHmmssSSS"));

@@ -461,7 +461,7 @@ public class ReplaceChipPDAActivity extends PDABaseActivity {
         //写入厂家代码
         int factorycode = ConvertUtil.toInt(tankIn.getSccj());
         blockData31[0] = (byte) (factorycode & 0x7f);
-        blockData31[1] = (byte) ((factorycode >> 6) & 0x7f);
+        blockData31[1] = (byte) ((factorycode >> 7) & 0x7f);
         blockData31[3] = 0x00;
         blockData31[2] = 0x00;
         //写入生产日期

@@ -471,7 +471,7 @@ public class ReplaceY62Activity extends PDABaseActivity {
 
         int sccj = ConvertUtil.toInt(tankIn.getSccj());
         blockData31[0] = (byte) ((sccj) & 0x7F);
-        blockData31[1] = (byte) ((sccj >> 6) & 0x7F);
+        blockData31[1] = (byte) ((sccj >> 7) & 0x7F);
         blockData31[3] = 0;
         blockData31[2] = 0;
 

@@ -439,7 +439,7 @@ public class ReturnAfterRepairActivity extends PDABaseActivity {
         // 生产厂家（2 字节）
         int sccj = Convert.toInt(tankIn.getSccj());
         blockData31[0] = (byte) (sccj & 0x7F);
-        blockData31[1] = (byte) (sccj >> 6 & 0x7F);
+        blockData31[1] = (byte) (sccj >> 7 & 0x7F);
         // 预留
         blockData31[2] = 0;
         blockData31[3] = 0;

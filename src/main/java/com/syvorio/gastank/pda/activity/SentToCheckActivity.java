@@ -181,8 +181,8 @@ public class SentToCheckActivity extends PDABaseActivity {
             }
             return;
         }
-        // This branch reads rfidInfo set by an earlier A0/A3 frame, so that frame has to arrive
-        // first.
+        // This branch reads rfidInfo set by an earlier A0/A3 frame; before any such frame there
+        // is no transfer state to accept another company's chip.
         if (cmd.equals("A1") || cmd.equals("A4")) {
             String userCode = DLHEnvironment.getCurrentUser(this).getAuthorizationCode();
             // Sixteen hex characters decode to an eight-character user code, which is compared
@@ -191,7 +191,7 @@ public class SentToCheckActivity extends PDABaseActivity {
             if (!userCode.equalsIgnoreCase(chipUserCode)) {
                 // A different user code is accepted only when the chip has a transfer state and
                 // its transfer user code matches the current user.
-                if (TextUtils.isEmpty(rfidInfo.getTransferState())) {
+                if (rfidInfo == null || TextUtils.isEmpty(rfidInfo.getTransferState())) {
                     ToastUtils.showShortToast(R.string.operation_enterprise_mismatching);
                     playWarnSound();
                     return;

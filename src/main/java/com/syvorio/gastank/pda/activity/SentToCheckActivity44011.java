@@ -147,7 +147,7 @@ public class SentToCheckActivity44011 extends PDABaseActivity {
                 // chip in transfer state whose transfer user matches.
                 String chipUserCode=StringUtil.hexStringtoASCIIString(smsg.substring(12, 28));
                 if (!userCode.equalsIgnoreCase(chipUserCode)) {
-                    if (TextUtils.isEmpty(rfidInfo.getTransferState())) {
+                    if (rfidInfo == null || TextUtils.isEmpty(rfidInfo.getTransferState())) {
                         ToastUtils.showShortToast(R.string.operation_enterprise_mismatching);
                         playWarnSound();
                         return;

@@ -1984,7 +1984,7 @@ public class SetUpFileActivity extends PDABaseActivity implements GestureDetecto
         /** 基本信息 */
         int sccj = Convert.toInt(bottle.getSccj());
         blockData31[0] = (byte) (sccj & 0x7f);
-        blockData31[1] = (byte) ((sccj >> 6) & 0x7f);
+        blockData31[1] = (byte) ((sccj >> 7) & 0x7f);
 
 
         blockData31[3] = 0;

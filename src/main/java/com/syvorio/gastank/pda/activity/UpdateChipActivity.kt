@@ -154,9 +154,9 @@ class UpdateChipActivity : PDABaseActivity() {
         )
         //生产厂家代码
         val sccj = ConvertUtil.toInt(ie.sccj)
-        // Example: sccj 200 gives scrq[0] = 200 and 0x7F = 72, and scrq[1] = 200 shr 6 = 3.
+        // Example: sccj 200 gives scrq[0] = 200 and 0x7F = 72, and scrq[1] = 200 shr 7 = 1.
         scrq[0] = (sccj and 0x7F).toByte()
-        scrq[1] = (sccj shr 6 and 0x7F).toByte()
+        scrq[1] = (sccj shr 7 and 0x7F).toByte()
         //3、4字节为0
         scrq[3] = 0
         scrq[2] = scrq[3]

@@ -423,9 +423,9 @@ public class X1ReplaceChipPDAActivity extends PDABaseActivity {
         System.arraycopy(officecode, 0, blockData_30, 12, Math.min(officecode.length, 4));
         //3.1 制造厂家 0-1
         int sccj = ConvertUtil.toInt(tankIn.getSccj());
-        // Example: sccj 200 gives byte 0 = 200 & 0x7F = 72 and byte 1 = (200 >> 6) & 0x7F = 3.
+        // Example: sccj 200 gives byte 0 = 200 & 0x7F = 72 and byte 1 = (200 >> 7) & 0x7F = 1.
         blockData_31[0] = (byte) (sccj & 0x7F);
-        blockData_31[1] = (byte) ((sccj >> 6) & 0x7F);
+        blockData_31[1] = (byte) ((sccj >> 7) & 0x7F);
         blockData_31[3] = 0;
         blockData_31[2] = 0;
         //3.1 生产日期  4-9

@@ -934,7 +934,7 @@ public class PDABaseActivity extends AbstractBaseActivity {
         }
 
         if (tankIn.getJyzcrq() != null)
-            itemList.add(new TankInItem(getString(R.string.return_after_check_register), Convert.dateFormat(tankIn.getScjysj(), "yyyy-MM-dd")));
+            itemList.add(new TankInItem(getString(R.string.return_after_check_register), Convert.dateFormat(tankIn.getJyzcrq(), "yyyy-MM-dd")));
         if (tankIn.getXcjysj() != null)
             itemList.add(new TankInItem(getString(R.string.next_inspection_date), Convert.dateFormat(tankIn.getXcjysj(), "yyyy-MM")));
 
@@ -1041,7 +1041,7 @@ public class PDABaseActivity extends AbstractBaseActivity {
             }
         }
         if (tankIn.getJyzcrq() != null) {
-            itemList.add(new TankInItem(getString(R.string.return_after_check_register), Convert.dateFormat(tankIn.getScjysj(), "yyyy-MM-dd")));
+            itemList.add(new TankInItem(getString(R.string.return_after_check_register), Convert.dateFormat(tankIn.getJyzcrq(), "yyyy-MM-dd")));
         }
         if (tankIn.getXcjysj() != null) {
             itemList.add(new TankInItem(getString(R.string.next_inspection_date), Convert.dateFormat(tankIn.getXcjysj(), "yyyy-MM")));

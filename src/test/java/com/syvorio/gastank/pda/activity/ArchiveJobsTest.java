@@ -105,6 +105,7 @@ public class ArchiveJobsTest {
         assertEquals("SY202500", ascii(card.block(3, 0), 0, 8));
         assertEquals("001", ascii(card.block(3, 1), 12, 3));
         assertEquals("0002", ascii(card.block(3, 0), 12, 4));
+        assertEquals(1001 >> 7, card.block(3, 1)[1]); // the maker's bits above its low 7
         assertEquals("20250001", ascii(card.userCode(), 0, 8));
         InquireArchiveActivity inquire = StandInApp.open(main, R.id.bt_cd);
         lookUp(inquire, GPBM);

@@ -377,7 +377,7 @@ public class FillingJobsTest {
         card.setBlock(3, 0, b30);
         byte[] b31 = new byte[16];
         b31[0] = (byte) (1001 & 0x7F);
-        b31[1] = (byte) ((1001 >> 6) & 0x7F);
+        b31[1] = (byte) ((1001 >> 7) & 0x7F);
         System.arraycopy(Convert.dateFormat(yearsAgo(2), "yyyyMM").getBytes(StandardCharsets.US_ASCII), 0, b31, 4, 6);
         b31[10] = 19;
         b31[15] = 0x03;

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -28,6 +29,7 @@ import com.syvorio.gastank.pda.R;
 import com.syvorio.gastank.pda.StandInApp;
 import com.syvorio.gastank.pda.api.ApiRetrofit;
 import com.syvorio.gastank.pda.base.App;
+import com.syvorio.gastank.pda.base.PDABaseActivity;
 import com.syvorio.gastank.pda.base.DLHEnvironment;
 import com.syvorio.gastank.pda.common.Constants;
 import com.syvorio.gastank.pda.engine.DLHService;
@@ -44,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +56,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -102,25 +106,36 @@ public class InspectionTest {
 
     @Test
     public void sendToInspectionThroughTheBluetoothTerminalWritesTheStatusOnItsChip() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:AA:BB");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        BluetoothTerminal.attach(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
         MainActivity main = toMain(StandInApp.USER, EstablishArchivesModelEnum.BLUETOOTH_READER, false);
         StandInCard card = fileCylinder(main, "SJ100003", 3);
 
-        DeviceListActivity list = StandInApp.open(main, R.id.bt_sj);
-        shadowOf((ListView) list.findViewById(R.id.new_devices)).performItemClick(0);
-        StandInApp.await(() -> App.mBluetoothSppService.getState() == 3);
+        connectTerminal(main);
         SentToCheckActivity screen = StandInApp.open(main, R.id.bt_sj);
+        refuseForeignChip(screen, 4);
         card.insert();
-        StandInApp.await(() -> screen.curDate != null);
         screen.findViewById(R.id.btn_submission).performClick();
         StandInApp.await(() -> "1".equals(text(screen, R.id.tv_total)));
 
         assertEquals(Constants.GAS_TANK_SJ.intValue(), archive(main, "SJ100003").getIntValue("gpzt"));
+        assertEquals(0x04, card.block(1, 0)[0]);
+    }
+
+    @Test
+    public void sendIn44011ThroughTheBluetoothTerminalRefusesAForeignChipAndSendsItsOwn() throws Exception {
+        MainActivity main = toMain("pda44011", EstablishArchivesModelEnum.BLUETOOTH_READER, true);
+        StandInCard card = fileCylinder(main, "SX100031", 18);
+
+        connectTerminal(main);
+        InspectionStationActivity station = StandInApp.open(main, R.id.bt_sj);
+        ((RadioGroup) station.findViewById(R.id.rg_station)).getChildAt(0).performClick();
+        InspectionDateActivity date = openAfterRequest(station, R.id.bt_next);
+        SentToCheckActivity44011 send = StandInApp.open(date, R.id.bt_next);
+        refuseForeignChip(send, 19);
+        card.insert();
+        send.findViewById(R.id.btn_submission).performClick();
+        StandInApp.await(() -> !text(send, R.id.tv_msg).isEmpty());
+
+        assertEquals(Constants.GAS_TANK_SJ.intValue(), archive(main, "SX100031").getIntValue("gpzt"));
         assertEquals(0x04, card.block(1, 0)[0]);
     }
 
@@ -212,6 +227,20 @@ public class InspectionTest {
         assertEquals(26, card.block(3, 2)[0]);
         assertEquals(1, card.block(3, 2)[1]);
         assertEquals(10, card.block(3, 2)[2]);
+        // maker 1001: its low 7 bits, then the bits from bit 7 on
+        assertEquals(1001 & 0x7F, card.block(3, 1)[0]);
+        assertEquals(1001 >> 7, card.block(3, 1)[1]);
+
+        // the look-ups show the day of the take-back as the registration date, not the inspection's
+        InquireArchiveActivity inquire = StandInApp.open(main, R.id.bt_cd);
+        ArchiveJobsTest.lookUp(inquire, "SX100001");
+        assertEquals(day(new Date()), row(inquire, "检验登记日期："));
+        toMain(StandInApp.USER, EstablishArchivesModelEnum.PDA_NFC, false);
+        InquireOtherArchiveActivity other = Robolectric.buildActivity(InquireOtherArchiveActivity.class).setup().get();
+        ((EditText) other.findViewById(R.id.codeEt)).setText("SX100001");
+        other.findViewById(R.id.queryBtn).performClick();
+        StandInApp.await(() -> row(other, "检验登记日期：") != null);
+        assertEquals(day(new Date()), row(other, "检验登记日期："));
     }
 
     @Test
@@ -370,6 +399,40 @@ public class InspectionTest {
         }
         StandInApp.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return StandInApp.next(from);
+    }
+
+    /** Pairs the Bluetooth terminal stand-in and connects it from the device list that 送检 opens. */
+    private static void connectTerminal(MainActivity main) throws IOException {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:AA:BB");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        BluetoothTerminal.attach(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        DeviceListActivity list = StandInApp.open(main, R.id.bt_sj);
+        shadowOf((ListView) list.findViewById(R.id.new_devices)).performItemClick(0);
+        StandInApp.await(() -> App.mBluetoothSppService.getState() == 3);
+    }
+
+    /** The first chip the terminal reads on the screen is another company's: it is refused. */
+    private static void refuseForeignChip(PDABaseActivity screen, int n) {
+        StandInCard foreign = new StandInCard(new byte[] {0x5A, 0x11, 0x00, (byte) n});
+        foreign.setUserCode(Arrays.copyOf("20259999".getBytes(StandardCharsets.US_ASCII), 16));
+        foreign.insert();
+        StandInApp.await(() -> screen.curDate != null);
+        screen.findViewById(R.id.btn_submission).performClick();
+        StandInApp.await(() -> "操作企业不匹配".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The value of the archive row with this title on a look-up screen, or null. */
+    private static String row(Activity screen, String title) {
+        ViewGroup rows = screen.findViewById(R.id.msgLl);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(text(rows.getChildAt(i), R.id.titleTv))) {
+                return text(rows.getChildAt(i), R.id.valueTv);
+            }
+        }
+        return null;
     }
 
     /** The message of the tip dialog shown last, which is then confirmed. */
@@ -544,7 +607,7 @@ public class InspectionTest {
         card.setBlock(3, 0, b30);
         byte[] b31 = new byte[16];
         b31[0] = (byte) (1001 & 0x7F);
-        b31[1] = (byte) ((1001 >> 6) & 0x7F);
+        b31[1] = (byte) ((1001 >> 7) & 0x7F);
         System.arraycopy("202405".getBytes(StandardCharsets.US_ASCII), 0, b31, 4, 6);
         b31[10] = 19;
         if (code.length > 8) {

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,8 +57,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The Bluetooth label printer jobs: reprint (补打), the valve QR label and the bar-code label of a new
- * archive, printed on the printer stand-in.
+ * The Bluetooth label printer jobs: reprint (补打), the valve QR label, the traceability code label and
+ * the bar-code label of a new archive, printed on the printer stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabelPrintingTest {
@@ -135,6 +136,25 @@ public class LabelPrintingTest {
     }
 
     @Test
+    public void traceabilityCodeEntryBindsAndPrintsTheCodeOfTheArchiveFound() throws Exception {
+        chooseMode(EstablishArchivesModelEnum.BLUETOOTH);
+        MainActivity main = app.toMain();
+        fileChipArchive(main, "GP30002", "3A127C06");
+
+        BarcodeToolActivity tools = openDrawerItem(main, 4);
+        TraceabilityCodePrintActivity screen = open(tools, R.id.printTraceabilityCodeRl);
+        connectPrinter(screen, R.id.connectPrinterBtn, R.id.deviceRv);
+        ((EditText) screen.findViewById(R.id.et_qyjc)).setText("燃气公司");
+        ((EditText) screen.findViewById(R.id.gpbhEt)).setText("GP30002");
+        screen.findViewById(R.id.queryBtn).performClick();
+        StandInApp.await(() -> screen.findViewById(R.id.iv_qr_code).getVisibility() == View.VISIBLE);
+        print(screen);
+
+        assertEquals(1, pagesPrinted());
+        assertEquals("http://trace.example/q0/AAAA3A127C06", qrCodeOf(printer.getPages().get(0)));
+    }
+
+    @Test
     public void bluetoothFilingPrintsTheBarCodeLabelOfTheNewArchive() throws Exception {
         chooseMode(EstablishArchivesModelEnum.BLUETOOTH);
         MainActivity main = app.toMain();
@@ -204,8 +224,8 @@ public class LabelPrintingTest {
         }
     }
 
-    /** Presses 打印 on the valve QR screen and waits for the job to end. */
-    private static void print(PrintValveQrCodeActivity screen) {
+    /** Presses 打印 on the valve QR or traceability code screen and waits for the job to end. */
+    private static void print(Activity screen) {
         ShadowToast.reset();
         screen.findViewById(R.id.btn_print2dbarcode).performClick();
         StandInApp.await(() -> "打印成功".equals(lastToast()));

@@ -568,7 +568,7 @@ public class RepairScrapAdvancedTest {
         System.arraycopy(office.getBytes(StandardCharsets.US_ASCII), 0, b30, 12, 4);
         byte[] b31 = new byte[16];
         b31[0] = (byte) (sccj & 0x7F);
-        b31[1] = (byte) ((sccj >> 6) & 0x7F);
+        b31[1] = (byte) ((sccj >> 7) & 0x7F);
         System.arraycopy("202305".getBytes(StandardCharsets.US_ASCII), 0, b31, 4, 6);
         b31[10] = 19;
         System.arraycopy(code, 8, b31, 12, 3);

@@ -195,6 +195,7 @@ public class ReplaceChipJobsTest {
         assertArrayEquals(new byte[] {(byte) 0xA1, (byte) 0xA2, (byte) 0xA3, (byte) 0xA4, (byte) 0xA5, (byte) 0xA6},
                 Arrays.copyOfRange(b22, 10, 16));
         assertEquals("Y60000033", ToolJobs.codeOn(fresh));
+        assertEquals(1001 >> 7, fresh.block(3, 1)[1]); // the maker's bits above its low 7
         assertEquals(ToolJobs.chipOf(fresh), valve("gpbm", "Y60000033").getString("xpbm"));
         assertEquals("Y60000032", valve("gpbm", "Y60000032").getString("gpbm"));
     }

@@ -245,7 +245,7 @@ final class ToolJobs {
         System.arraycopy(OFFICE.getBytes(StandardCharsets.US_ASCII), 0, b30, 12, 4);
         byte[] b31 = new byte[16];
         b31[0] = (byte) (1001 & 0x7F);
-        b31[1] = (byte) ((1001 >> 6) & 0x7F);
+        b31[1] = (byte) ((1001 >> 7) & 0x7F);
         System.arraycopy("202003".getBytes(StandardCharsets.US_ASCII), 0, b31, 4, 6);
         b31[10] = 19;
         if (code.length > 8) {

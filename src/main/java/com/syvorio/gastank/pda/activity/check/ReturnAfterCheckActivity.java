@@ -712,7 +712,7 @@ public class ReturnAfterCheckActivity extends PDABaseActivity {
         int sccj = Convert.toInt(tankIn.getSccj());
 
         blockData31[0] = (byte) (sccj & 0x7f);
-        blockData31[1] = (byte) ((sccj >> 6) & 0x7f);
+        blockData31[1] = (byte) ((sccj >> 7) & 0x7f);
         blockData31[3] = 0;
         blockData31[2] = 0;
 

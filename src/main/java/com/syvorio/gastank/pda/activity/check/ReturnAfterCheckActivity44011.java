@@ -815,7 +815,7 @@ public class ReturnAfterCheckActivity44011 extends PDABaseActivity {
     int sccj = Convert.toInt(tankIn.getSccj());
     // 制造厂家
     blockData31[0] = (byte) (sccj & 0x7F);
-    blockData31[1] = (byte) ((sccj >> 6) & 0x7F);
+    blockData31[1] = (byte) ((sccj >> 7) & 0x7F);
     blockData31[3] = 0x00; // 业务码，固写0
     blockData31[2] = 0x00; // 瓶阀代码，固写0
     // 生产日期

@@ -508,7 +508,7 @@ public class ReturnAfterCheckActivityBjxn extends PDABaseActivity {
         //块31
         int sccj = Convert.toInt(tankIn.getSccj());
         aBlock31[0] = (byte) (sccj & 127);
-        aBlock31[1] = (byte) ((sccj >> 6) & 127);
+        aBlock31[1] = (byte) ((sccj >> 7) & 127);
         aBlock31[3] = 0;
         aBlock31[2] = 0;
         byte[] scrqBytes = Convert.dateFormat(tankIn.getScrq(), "yyyyMM").getBytes(Charset.forName("ascii"));
